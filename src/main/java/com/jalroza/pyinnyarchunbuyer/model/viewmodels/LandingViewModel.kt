@@ -1,0 +1,37 @@
+package com.jalroza.pyinnyarchunbuyer.model.viewmodels
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+
+import com.jalroza.pyinnyarchunbuyer.data.BaseRepository
+import com.jalroza.pyinnyarchunbuyer.model.response.CategoryItem
+
+class LandingViewModel(application: Application) : AndroidViewModel(application) {
+    private val repository = BaseRepository(application)
+
+    /**
+     * Starts empty; the result of getCategoryList_2 is not stored here, so callers must assign it
+     * themselves.
+     */
+    var categoryList: List<CategoryItem> = mutableListOf()
+
+    fun getCategoryList_2() = repository.getCategoryList()
+
+    /**
+     * Page number and size go through unchanged; any range rules are left to the repository and
+     * server.
+     */
+    fun getPromotionItemList(pageNumber: Int, pageSize: Int) = repository.getPromotionItemList(pageNumber, pageSize)
+
+    fun getPopularItemList(pageNumber: Int, pageSize: Int) = repository.getPopularItemList(pageNumber, pageSize)
+
+    fun getNewItemList(pageNumber: Int, pageSize: Int) = repository.getNewItemList(pageNumber, pageSize)
+
+    fun getEachCategoryData(productCategoryId: Int, pageNumber: Int, pageSize: Int) = repository.getEachCategoryData(productCategoryId, pageNumber, pageSize)
+
+    fun getRewardList(pageNumber: Int, pageSize: Int) = repository.getRewardList(pageNumber, pageSize)
+
+    fun getRequireCategoryListLanding(pageNumber: Int, pageSize: Int) = repository.getRequireCategoryListLanding(pageNumber, pageSize)
+
+}

@@ -1,0 +1,100 @@
+package com.jalroza.pyinnyarchunbuyer.ui.productdetail.adapter
+
+import android.content.Context
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.jalroza.pyinnyarchunbuyer.R
+import com.jalroza.pyinnyarchunbuyer.interfaces.ProductClickListener
+import com.jalroza.pyinnyarchunbuyer.model.response.ProductByRelatedCategory
+import com.jalroza.pyinnyarchunbuyer.util.decimalSeparator
+
+class RVRelatedProductListAdapter(val productListByRC: List<ProductByRelatedCategory>,
+                                  val itemClickListener: ProductClickListener,
+    ) :
+    RecyclerView.Adapter<RVRelatedProductListAdapter.ViewHolder>() {
+
+    /**
+     * Inner class so that onClick can read productListByRC and itemClickListener from the adapter.
+     */
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
+        View.OnClickListener {
+        val context: Context = itemView.context
+        init {
+            itemView.setOnClickListener(this)
+        }
+        fun bind(product: ProductByRelatedCategory) {
+            with(context) {
+                Glide.with(this)
+                    .load(product.url)
+                    .placeholder(R.drawable.loading_animation)
+                    .into(itemView.findViewById<ImageView>(R.id.imgProductByRC))
+                itemView.findViewById<TextView>(R.id.tvProductNameByRC).text =
+                    product.name
+                // A promotePercent of zero means no promotion. Then only the original price with "
+                // Ks" is set, and the promotion views and strike-through are left as the layout or
+                // an earlier bind set them.
+                if (product.promotePercent != 0) {
+                    itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility =
+                        View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.tvPromotePercent).text =
+                        "${product.promotePercent} % Off"
+                    itemView.findViewById<TextView>(R.id.tvPromotionPriceByRC).visibility =
+                        View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.tvPromotionPriceByRC).text =
+                        "${product.promotePrice.toLong().decimalSeparator()} Ks"
+
+
+                    // With a promotion, the original price is struck through and shown without "
+                    // Ks", while the promotion price carries the unit. toLong() drops any
+                    // fractional part of the price before it is formatted.
+                    itemView.findViewById<TextView>(R.id.tvProductCostByRC)
+                        .setTextColor(ContextCompat.getColor(this, R.color.default_text_color))
+                    // The strike-through flag is OR-ed into the existing flags and is never
+                    // cleared in the else branch, so a recycled row keeps it.
+                    itemView.findViewById<TextView>(R.id.tvProductCostByRC).paintFlags =
+                        itemView.findViewById<TextView>(R.id.tvProductCostByRC).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+
+                    itemView.findViewById<TextView>(R.id.tvProductCostByRC).text =
+                        product.originalPrice.toLong().decimalSeparator().toString()
+                } else {
+                    itemView.findViewById<TextView>(R.id.tvProductCostByRC).text =
+                        "${product.originalPrice.toLong().decimalSeparator()} Ks"
+                }
+
+            }
+
+        }
+
+        override fun onClick(v: View) {
+            // adapterPosition can be NO_POSITION (-1) if the row is tapped while it is being
+            // removed, and indexing with it would throw.
+            itemClickListener.onItemClick(productId = productListByRC[adapterPosition].productId)
+        }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+
+        val view =
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.row_related_product_item_view, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return productListByRC.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(productListByRC[position])
+    }
+}

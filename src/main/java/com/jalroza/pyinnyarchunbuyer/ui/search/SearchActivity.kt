@@ -1,0 +1,43 @@
+package com.jalroza.pyinnyarchunbuyer.ui.search
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import com.jalroza.pyinnyarchunbuyer.R
+import com.jalroza.pyinnyarchunbuyer.model.viewmodels.ProductSearchViewModel
+import com.jalroza.pyinnyarchunbuyer.util.getDefaultThemeNoActionBar
+
+/**
+ * Search screen host. Navigation and search state are kept as fields, while content comes from the
+ * layout.
+ */
+class SearchActivity : AppCompatActivity() {
+
+    private var name : String = ""
+    private lateinit var navController : NavController
+    private var tagIdslist: ArrayList<Int> = ArrayList()
+    private var searchType = 0
+    private var categoryID = 0
+
+    private val searchViewModel: ProductSearchViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_search)
+        // Applied after the content view is set.
+        getDefaultThemeNoActionBar(this)
+    }
+
+    companion object {
+        /**
+         * Callers build the launch intent here; it carries no extras.
+         */
+        fun newIntent(context: Context): Intent {
+            return Intent(context, SearchActivity::class.java)
+
+        }
+    }
+}
