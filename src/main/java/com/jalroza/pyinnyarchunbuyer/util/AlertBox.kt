@@ -1,0 +1,7 @@
+package com.jalroza.pyinnyarchunbuyer.util
+
+class AlertBox {
+    interface AlertButtonListener {
+        fun onPositiveClick()
+    }
+}
