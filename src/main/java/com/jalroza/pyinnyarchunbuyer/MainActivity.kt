@@ -50,6 +50,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        showWelcomeScreen()
         // Relaxes StrictMode for the main thread so that the blocking version check below can run
         // without a policy violation.
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
@@ -123,9 +124,7 @@ class MainActivity : AppCompatActivity() {
         // this subscribes to the id returned by the preference default.
         FirebaseMessaging.getInstance().subscribeToTopic(userId.toString())
         displayBadge()
-        // One receiver handles all three actions. In onResume it is registered only for
-        // registrationComplete and pushNotification, so the redirectTo branch runs only if it is
-        // registered elsewhere.
+        // One receiver handles all three actions; onResume registers it for each of them.
         mRegistrationBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 if (intent.action == "registrationComplete") {
@@ -241,8 +240,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The receiver is registered in onResume but unregistered only here, so every resume adds
-        // another registration for the same receiver.
+        // onResume drops the receiver's earlier registration before registering it again, so
+        // this last one is removed here.
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(mRegistrationBroadcastReceiver!!)
         super.onDestroy()
@@ -317,6 +316,9 @@ class MainActivity : AppCompatActivity() {
             navController.graph = navGraph
         }
 
+        // drop the registrations of an earlier resume, so each broadcast is handled once
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mRegistrationBroadcastReceiver!!)
+
         // register registration complete receiver
         LocalBroadcastManager.getInstance(context).registerReceiver(
             mRegistrationBroadcastReceiver!!,
@@ -328,6 +330,12 @@ class MainActivity : AppCompatActivity() {
         LocalBroadcastManager.getInstance(context).registerReceiver(
             mRegistrationBroadcastReceiver!!,
             IntentFilter("pushNotification")
+        )
+
+        // register the redirect receiver: a push message that names an order opens it
+        LocalBroadcastManager.getInstance(context).registerReceiver(
+            mRegistrationBroadcastReceiver!!,
+            IntentFilter("redirectTo")
         )
 
         // clear the notification area when the app is opened

@@ -585,9 +585,9 @@ public final class FragmentNavBabyHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      // R.id.ivSearch is looked up as a TextView. The layout element with this id must be a
+      // R.id.iv_search is looked up as a TextView. The layout element with this id must be a
       // TextView or a subclass of it.
-      id = R.id.ivSearch;
+      id = R.id.iv_search;
       TextView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
@@ -725,7 +725,7 @@ public final class FragmentNavBabyHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layout_landing;
+      id = R.id.layoutLanding;
       ConstraintLayout layoutLanding = rootView.findViewById(id);
       if (layoutLanding == null) {
         break missingId;
@@ -785,37 +785,37 @@ public final class FragmentNavBabyHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rv_category_1;
+      id = R.id.rvCategory1;
       RecyclerView rvCategory1 = rootView.findViewById(id);
       if (rvCategory1 == null) {
         break missingId;
       }
 
-      id = R.id.rv_category_2;
+      id = R.id.rvCategory2;
       RecyclerView rvCategory2 = rootView.findViewById(id);
       if (rvCategory2 == null) {
         break missingId;
       }
 
-      id = R.id.rv_category_3;
+      id = R.id.rvCategory3;
       RecyclerView rvCategory3 = rootView.findViewById(id);
       if (rvCategory3 == null) {
         break missingId;
       }
 
-      id = R.id.rv_category_4;
+      id = R.id.rvCategory4;
       RecyclerView rvCategory4 = rootView.findViewById(id);
       if (rvCategory4 == null) {
         break missingId;
       }
 
-      id = R.id.rv_category_5;
+      id = R.id.rvCategory5;
       RecyclerView rvCategory5 = rootView.findViewById(id);
       if (rvCategory5 == null) {
         break missingId;
       }
 
-      id = R.id.rv_category_6;
+      id = R.id.rvCategory6;
       RecyclerView rvCategory6 = rootView.findViewById(id);
       if (rvCategory6 == null) {
         break missingId;
@@ -827,25 +827,25 @@ public final class FragmentNavBabyHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rv_new_baby_items;
+      id = R.id.rvNewBabyItems;
       RecyclerView rvNewBabyItems = rootView.findViewById(id);
       if (rvNewBabyItems == null) {
         break missingId;
       }
 
-      id = R.id.rv_popular_items;
+      id = R.id.rvPopularItems;
       RecyclerView rvPopularItems = rootView.findViewById(id);
       if (rvPopularItems == null) {
         break missingId;
       }
 
-      id = R.id.rv_promo_items;
+      id = R.id.rvPromoItems;
       RecyclerView rvPromoItems = rootView.findViewById(id);
       if (rvPromoItems == null) {
         break missingId;
       }
 
-      id = R.id.rv_reward_items;
+      id = R.id.rvRewardItems;
       RecyclerView rvRewardItems = rootView.findViewById(id);
       if (rvRewardItems == null) {
         break missingId;
@@ -989,26 +989,26 @@ public final class FragmentNavBabyHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewEight;
+      id = R.id.view_eight;
       View viewEight = rootView.findViewById(id);
       if (viewEight == null) {
         break missingId;
       }
 
-      id = R.id.viewFive;
+      id = R.id.view_five;
       View viewFive = rootView.findViewById(id);
       if (viewFive == null) {
         break missingId;
       }
 
-      id = R.id.viewFour;
+      id = R.id.view_four;
       View viewFour = rootView.findViewById(id);
       if (viewFour == null) {
         break missingId;
       }
 
-      // The ids in this group mix styles. For example, view_one, view_two and view_three use
-      // underscores, while viewFour through viewEight do not. The field names are uniform either
+      // The ids in this group all use underscores (view_one ... view_eight, view_popular,
+      // view_reward), as BabyHomeFragment spells them. The field names are uniform either
       // way, so match the R.id spelling exactly when editing.
       id = R.id.view_one;
       View viewOne = rootView.findViewById(id);
@@ -1016,25 +1016,25 @@ public final class FragmentNavBabyHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewPopular;
+      id = R.id.view_popular;
       View viewPopular = rootView.findViewById(id);
       if (viewPopular == null) {
         break missingId;
       }
 
-      id = R.id.viewReward;
+      id = R.id.view_reward;
       View viewReward = rootView.findViewById(id);
       if (viewReward == null) {
         break missingId;
       }
 
-      id = R.id.viewSeven;
+      id = R.id.view_seven;
       View viewSeven = rootView.findViewById(id);
       if (viewSeven == null) {
         break missingId;
       }
 
-      id = R.id.viewSix;
+      id = R.id.view_six;
       View viewSix = rootView.findViewById(id);
       if (viewSix == null) {
         break missingId;
@@ -1078,7 +1078,7 @@ public final class FragmentNavBabyHomeBinding implements ViewBinding {
     // package:id/name string for the message.
     String missingId = rootView.getResources().getResourceName(id);
     // Thrown as a NullPointerException so the failure names the exact view the layout lacks. For
-    // example, a layout without rv_reward_items fails with a message ending in id/rv_reward_items.
+    // example, a layout without rvRewardItems fails with a message ending in id/rvRewardItems.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

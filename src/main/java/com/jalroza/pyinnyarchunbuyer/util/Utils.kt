@@ -4,15 +4,18 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.SystemClock
+import android.util.Base64
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.jalroza.pyinnyarchunbuyer.R
+import java.io.ByteArrayOutputStream
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -89,4 +92,11 @@ fun goGooglePlay(context: Context, packageName: String) {
             Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.store_url) + packageName))
         )
     }
+}
+
+/** A picked picture as the shop server takes it: JPEG, base64. */
+fun Bitmap.toBase64Jpeg(): String {
+    val stream = ByteArrayOutputStream()
+    compress(Bitmap.CompressFormat.JPEG, 80, stream)
+    return Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP)
 }

@@ -1,5 +1,7 @@
 package com.jalroza.pyinnyarchunbuyer.model.request
 
+import com.jalroza.pyinnyarchunbuyer.model.request.OrderReq.PaymentInfo.ApprovalImage
+
 /**
  * Every field has a default, so RedeemOrderReq() builds an empty request that callers fill in
  * through the var properties; Int amounts and ids start at 0 and strings at "".

@@ -24,9 +24,9 @@ class LandingViewModel(application: Application) : AndroidViewModel(application)
      */
     fun getPromotionItemList(pageNumber: Int, pageSize: Int) = repository.getPromotionItemList(pageNumber, pageSize)
 
-    fun getPopularItemList(pageNumber: Int, pageSize: Int) = repository.getPopularItemList(pageNumber, pageSize)
+    fun getPopularItemList(page_number: Int, page_size: Int) = repository.getPopularItemList(page_number, page_size)
 
-    fun getNewItemList(pageNumber: Int, pageSize: Int) = repository.getNewItemList(pageNumber, pageSize)
+    fun getNewItemList(page_number: Int, page_size: Int) = repository.getNewItemList(page_number, page_size)
 
     fun getEachCategoryData(productCategoryId: Int, pageNumber: Int, pageSize: Int) = repository.getEachCategoryData(productCategoryId, pageNumber, pageSize)
 

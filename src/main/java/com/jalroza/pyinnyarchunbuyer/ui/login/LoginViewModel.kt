@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalroza.pyinnyarchunbuyer.data.BaseRepository
 import com.jalroza.pyinnyarchunbuyer.model.FacebookUserData
 import com.jalroza.pyinnyarchunbuyer.model.UserData
+import com.jalroza.pyinnyarchunbuyer.model.request.RegisterData
 import com.jalroza.pyinnyarchunbuyer.model.response.FacebookUserTokenResponse
 import com.jalroza.pyinnyarchunbuyer.model.response.UserTokenResponse
 import com.jalroza.pyinnyarchunbuyer.network.Resource
@@ -31,6 +32,13 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     fun facebookLogin(facebookUserData: FacebookUserData): MutableLiveData<Resource<FacebookUserTokenResponse>>{
         return repository.facebookLogin(facebookUserData)
+    }
+
+    /**
+     * Answers like login, so the new account can be logged in the same way.
+     */
+    fun register(registerData: RegisterData): MutableLiveData<Resource<UserTokenResponse>>{
+        return repository.register(registerData)
     }
 
 }

@@ -27,8 +27,9 @@ class SelectUserAddressActivity : AppCompatActivity(R.layout.activity_select_use
         // untouched.
         callFrom?.let {
             when (it) {
-                "Login" -> viewModel.setFbLogin(false)
-                "FbLogin" -> viewModel.setFbLogin(true)
+                "Login" -> viewModel.isFbLogin = false
+                "FbLogin" -> viewModel.isFbLogin = true
+                "Profile" -> viewModel.isProfile = true
             }
         }
 

@@ -158,9 +158,10 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
         etAutoSearch.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 changeDefault()
+                voucherNo = watcherText
                 orderItems.clear()
-                // Searches with watcherText, the live box contents, rather than voucherNo, which
-                // changeDefault has just blanked.
+                // Searches with watcherText, the live box contents, now also kept in voucherNo so
+                // that paging goes on with the same voucher.
                 getDataForFilter(userID,watcherText,paymentStatusId,orderStatusId,orderDate,paymentDate,pageNumber,pageSize)
             }
         }
@@ -168,6 +169,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
             override fun onEditorAction(p0: TextView?, id: Int, event: KeyEvent?): Boolean {
                 return if (id == EditorInfo.IME_ACTION_DONE){
                     changeDefault()
+                    voucherNo = watcherText
                     orderItems.clear()
                     etAutoSearch.dismissDropDown()
                     getDataForFilter(userID,watcherText,paymentStatusId,orderStatusId,orderDate,paymentDate,pageNumber,pageSize)
@@ -287,6 +289,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                             orderHistoryAdapter.notifyDataSetChanged()
                             tvError.visibility = View.VISIBLE
                         }
+                        else -> {}
                     }
                 }
             })
@@ -329,6 +332,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                             loadingLayout.visibility = View.GONE
                             tvError.visibility = View.VISIBLE
                         }
+                        else -> {}
                     }
                 }
             })
@@ -359,6 +363,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                         Resource.Status.ERROR -> {
                             pgBar.visibility = View.GONE
                         }
+                        else -> {}
                     }
                 }
             })
@@ -387,6 +392,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                                 autoSuggestAdapter.notifyDataSetChanged()
                             }
                         }
+                        else -> {}
                     }
                 }
             })
@@ -409,6 +415,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
         // Blocks focus on the picker's children so the soft keyboard does not open on its fields.
         myDatePicker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         val dialog = builder.create()
+        itemView.findViewById<TextView>(R.id.tvTitle).text = if (dateType == "order") "Order Date" else "Payment Date"
         dialog.show()
         button.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {

@@ -137,8 +137,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                         updateSKUValue(
                             spinner1 = requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItem.toString(),
                             spinner2 = requireView().findViewById<Spinner>(R.id.spinner2SKU).selectedItem.toString(),
-                            spinner3 = requireView().findViewById<Spinner>(R.id.spinner3SKU).selectedItem.toString(),
-                            spinner4 = requireView().findViewById<Spinner>(R.id.spinner4SKU).selectedItem.toString()
+                            spinner3 = requireView().findViewById<Spinner>(R.id.spinner3SKU).selectedItem?.toString().orEmpty(),
+                            spinner4 = requireView().findViewById<Spinner>(R.id.spinner4SKU).selectedItem?.toString().orEmpty()
                         )
                     }
                 }
@@ -158,7 +158,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                             spinner1 = requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItem.toString(),
                             spinner2 = requireView().findViewById<Spinner>(R.id.spinner2SKU).selectedItem.toString(),
                             spinner3 = requireView().findViewById<Spinner>(R.id.spinner3SKU).selectedItem.toString(),
-                            spinner4 = requireView().findViewById<Spinner>(R.id.spinner4SKU).selectedItem.toString()
+                            spinner4 = requireView().findViewById<Spinner>(R.id.spinner4SKU).selectedItem?.toString().orEmpty()
                         )
                     }
                 }
@@ -658,7 +658,6 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                     availableQty -= productCount
 
                     productCountInCart += productCount
-                    productCountInCart += productCount
                     requireView().findViewById<TextView>(R.id.tvCartCount).visibility = View.VISIBLE
                     totalCountInCart += productCount
                     requireView().findViewById<TextView>(R.id.tvCartCount)
@@ -680,8 +679,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
     }
 
     /**
-     * Fills the screen from a freshly loaded product. Chips and tagIdList are appended, not
-     * replaced, so loading another product in place adds its tags after the previous ones.
+     * Fills the screen from a freshly loaded product. Chips, tagIdList, the promotion and the video
+     * part are replaced, so loading another product in place shows none of the previous one's.
      */
     private fun setUpView(response: ProductDetailResponse) {
 
@@ -702,6 +701,10 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 .setText((response.price).toLong().decimalSeparator().toString())
 
         } else {
+            requireView().findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvPromotionPricePD).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvProductPricePD).paintFlags =
+                requireView().findViewById<TextView>(R.id.tvProductPricePD).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             requireView().findViewById<TextView>(R.id.tvProductPricePD)
                 .setText("${(response.price).toLong().decimalSeparator()} Ks")
         }
@@ -757,6 +760,9 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             requireView().findViewById<TextView>(R.id.tvAboutProductTitlePD).visibility =
                 View.VISIBLE
             requireView().findViewById<RelativeLayout>(R.id.layoutVideo).visibility = View.VISIBLE
+        } else {
+            requireView().findViewById<TextView>(R.id.tvAboutProductTitlePD).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.layoutVideo).visibility = View.GONE
         }
 
         val thumbnail = requireView().findViewById<ImageView>(R.id.ivThumbnail)
@@ -857,6 +863,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             viewModel.productDetailData.variant.size == 4 -> {
                 requireView().findViewById<LinearLayout>(R.id.layoutSpinnerRow2).visibility =
                     View.VISIBLE
+                requireView().findViewById<FrameLayout>(R.id.layoutSpinner2).visibility =
+                    View.VISIBLE
                 requireView().findViewById<FrameLayout>(R.id.layoutSpinner3).visibility =
                     View.VISIBLE
                 requireView().findViewById<FrameLayout>(R.id.layoutSpinner4).visibility =
@@ -930,6 +938,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 .centerCrop()
                 .into(requireView().findViewById(R.id.imgSubCategory))
         }
+        requireView().findViewById<ChipGroup>(R.id.chipTagList).removeAllViews()
+        tagIdList.clear()
         if (response.tagsList.isNotEmpty()) {
             for (count in 0 until response.tagsList.size) {
                 makeChip(response.tagsList[count])
@@ -1107,9 +1117,9 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                                 spinner3 = "",
                                 spinner4 = ""
                             )
-                            // For three variants the third spinner is filled by loading the values
-                            // for spinner 2's first entry (position 0) right away.
-                            if (viewModel.productDetailData.variant.size == 3) {
+                            // For three or more variants the third spinner is filled by loading the
+                            // values for spinner 2's first entry (position 0) right away.
+                            if (viewModel.productDetailData.variant.size >= 3) {
                                 doS2SelectedListener()
                             }
                         }
@@ -1138,10 +1148,14 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                                 name4List.add(resource.data[count].valueName)
                             }
                             spinner4Adapter.notifyDataSetChanged()
-                            // Stock for the fourth level is only resolved by the spinner 2/3/4
-                            // listeners installed around here; this branch does not update the
-                            // sku.
-                            doS4SelectedListener()
+                            // Spinner 4 keeps its sku listener, so a pick there resolves the sku
+                            // again.
+                            updateSKUValue(
+                                spinner1 = requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItem.toString(),
+                                spinner2 = requireView().findViewById<Spinner>(R.id.spinner2SKU).selectedItem.toString(),
+                                spinner3 = requireView().findViewById<Spinner>(R.id.spinner3SKU).selectedItem.toString(),
+                                spinner4 = requireView().findViewById<Spinner>(R.id.spinner4SKU).selectedItem.toString()
+                            )
                         }
                     }
                 }

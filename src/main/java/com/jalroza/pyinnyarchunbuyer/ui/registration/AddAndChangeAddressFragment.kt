@@ -129,7 +129,7 @@ class AddAndChangeAddressFragment : Fragment() {
     }
 
     private fun observeCityList() {
-        m_viewModel.cityData.observe(viewLifecycleOwner,{ response ->
+        m_viewModel.getCityData().observe(viewLifecycleOwner,{ response ->
             when (response.status) {
                 Resource.Status.LOADING -> {
                     // The same dialog serves city, town and save requests, so any one of them can

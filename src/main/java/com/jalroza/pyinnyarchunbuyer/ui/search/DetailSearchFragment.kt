@@ -437,10 +437,11 @@ class DetailSearchFragment : Fragment(),
         })
 
         binding.ivBackArrow.setOnClickListener {
-            // Category (2) and tag (3) searches were reached inside the navigation graph, so back
-            // pops one step. Every other type closes the whole activity.
+            // Category (2) and tag (3) searches pop one step when reached inside the navigation
+            // graph (and close the activity when they are its first screen). Every other type
+            // closes the whole activity.
             if (searchType == 2 || searchType == 3) {
-                findNavController().navigateUp()
+                if (!findNavController().navigateUp()) requireActivity().finish()
             } else {
                 requireActivity().finish()
             }

@@ -11,12 +11,20 @@ import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.response.City
 import kotlinx.android.synthetic.main.row_first_nameof_citylist_item_view.view.*
 
-class StartNameOfCityListAdapter : RecyclerView.Adapter<StartNameOfCityListAdapter.ViewHolder>() {
+class StartNameOfCityListAdapter() : RecyclerView.Adapter<StartNameOfCityListAdapter.ViewHolder>() {
     // cityList and charList are lateinit and must be set before getItemCount or filter runs.
     private lateinit var cityList: MutableList<City>
     private var searchResultCityList: MutableList<City> = mutableListOf()
     private lateinit var charList: ArrayList<String>
     private lateinit var cityAdapter:CityListAdapter
+    private lateinit var clickListener:CityListAdapter.ClickListener
+
+    constructor(cityList:ArrayList<City>,charList:ArrayList<String>,clickListener: CityListAdapter.ClickListener):this(){
+        this.cityList=cityList
+        this.charList=charList
+        this.clickListener=clickListener
+        this.searchResultCityList.addAll(cityList)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_first_nameof_citylist_item_view,parent,false)
@@ -33,7 +41,6 @@ class StartNameOfCityListAdapter : RecyclerView.Adapter<StartNameOfCityListAdapt
         var tempList= charList.distinct()
 
         var cityListsegregation:MutableList<City> = arrayListOf()
-        searchResultCityList.addAll(cityList)
 
         holder.bind(tempList[position])
 
@@ -45,6 +52,7 @@ class StartNameOfCityListAdapter : RecyclerView.Adapter<StartNameOfCityListAdapt
         }
 
         holder.itemView.rvCityAndTownShipList.layoutManager=LinearLayoutManager(holder.itemView.context)
+        cityAdapter=CityListAdapter(cityListsegregation,clickListener)
         holder.itemView.rvCityAndTownShipList.adapter=cityAdapter
     }
 

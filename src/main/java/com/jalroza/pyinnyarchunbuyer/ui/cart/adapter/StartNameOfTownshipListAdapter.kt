@@ -41,7 +41,6 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var tempList= charList.distinct()
         var townListsegregation:MutableList<Town> = arrayListOf()
-        searchResultTownList.addAll(townList)
 
         holder.bind(tempList[position])
 
@@ -52,6 +51,8 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
                 townListsegregation.add(i)
             }
         }
+        townAdapter=TownshipListAdapter(townListsegregation,this)
+        holder.itemView.rvCityAndTownShipList.adapter=townAdapter
     }
 
     // Case-insensitive substring match over searchResultTownList; empty text brings back every

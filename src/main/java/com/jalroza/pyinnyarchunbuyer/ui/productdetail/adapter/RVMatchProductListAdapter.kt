@@ -78,7 +78,7 @@ class RVMatchProductListAdapter(
         override fun onClick(v: View) {
             // adapterPosition can be NO_POSITION (-1) if the row is tapped while it is being
             // removed, and indexing with it would throw.
-            itemClickListener.onItemClick(productId = productList[adapterPosition].productId)
+            itemClickListener.onItemClick(productID = productList[adapterPosition].productId)
         }
 
     }

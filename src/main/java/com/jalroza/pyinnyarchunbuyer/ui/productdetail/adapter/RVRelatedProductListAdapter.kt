@@ -77,7 +77,7 @@ class RVRelatedProductListAdapter(val productListByRC: List<ProductByRelatedCate
         override fun onClick(v: View) {
             // adapterPosition can be NO_POSITION (-1) if the row is tapped while it is being
             // removed, and indexing with it would throw.
-            itemClickListener.onItemClick(productId = productListByRC[adapterPosition].productId)
+            itemClickListener.onItemClick(productID = productListByRC[adapterPosition].productId)
         }
 
     }

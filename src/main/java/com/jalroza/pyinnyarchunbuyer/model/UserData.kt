@@ -1,0 +1,6 @@
+package com.jalroza.pyinnyarchunbuyer.model
+
+data class UserData(
+    val phoNo: String,
+    val password: String
+)

@@ -1,0 +1,5 @@
+package com.jalroza.pyinnyarchunbuyer.model.request
+
+data class OrderCancelReq(
+    val orderID: Int
+)

@@ -1,0 +1,6 @@
+package com.jalroza.pyinnyarchunbuyer.model.response
+
+data class ChangePasswordData(
+    val userId: Int,
+    val password: String
+)

@@ -1,0 +1,5 @@
+package com.jalroza.pyinnyarchunbuyer.model.response
+
+data class MessageResponse(
+    val message: String = ""
+)

@@ -1,0 +1,5 @@
+package com.jalroza.pyinnyarchunbuyer.model.response
+
+data class NotificationCount(
+    val count: Int
+)

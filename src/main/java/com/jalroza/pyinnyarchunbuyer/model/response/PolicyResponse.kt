@@ -1,0 +1,6 @@
+package com.jalroza.pyinnyarchunbuyer.model.response
+
+data class PolicyResponse(
+    val title: String,
+    val content: String
+)

@@ -1,0 +1,75 @@
+// Stand-in for io.realm.Realm (Realm's Android library needs its native code, which a JVM cannot load).
+// A small in-process store: each configuration name holds the objects committed to it, kept for as long
+// as the process lives. Objects created inside a write transaction are kept when it commits.
+package io.realm;
+
+import android.content.Context;
+
+import io.realm.exceptions.RealmException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Realm {
+  private static final Map<String, List<RealmObject>> stores = new HashMap<>();
+  private static RealmConfiguration defaultConfiguration;
+
+  final List<RealmObject> store;
+  private List<RealmObject> transaction;
+
+  private Realm(List<RealmObject> store) {
+    this.store = store;
+  }
+
+  public static synchronized void init(Context context) {
+  }
+
+  public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+    defaultConfiguration = configuration;
+  }
+
+  public static synchronized Realm getDefaultInstance() {
+    if (defaultConfiguration == null) {
+      throw new IllegalStateException("Call `Realm.init(Context)` and set a default configuration first.");
+    }
+    List<RealmObject> store = stores.get(defaultConfiguration.name);
+    if (store == null) {
+      store = new ArrayList<>();
+      stores.put(defaultConfiguration.name, store);
+    }
+    return new Realm(store);
+  }
+
+  public void beginTransaction() {
+    if (transaction != null) {
+      throw new IllegalStateException("The Realm is already in a write transaction.");
+    }
+    transaction = new ArrayList<>();
+  }
+
+  public <E extends RealmObject> E createObject(Class<E> clazz) {
+    if (transaction == null) {
+      throw new IllegalStateException("Cannot create an object outside a write transaction.");
+    }
+    E object;
+    try {
+      object = clazz.getDeclaredConstructor().newInstance();
+    } catch (ReflectiveOperationException e) {
+      throw new RealmException("Could not create an object of " + clazz.getName(), e);
+    }
+    transaction.add(object);
+    return object;
+  }
+
+  public void commitTransaction() {
+    if (transaction == null) {
+      throw new IllegalStateException("Not in a write transaction.");
+    }
+    synchronized (Realm.class) {
+      store.addAll(transaction);
+    }
+    transaction = null;
+  }
+}
