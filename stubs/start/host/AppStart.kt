@@ -1,3 +1,8 @@
+// Stand-in for the device: the app's host for the README's start command (Robolectric plays the
+// device). It starts the shop server replacement on this machine, opens the manifest's launcher
+// activity with the app's Application class, saves a picture of the screen to
+// target/start-screen.png and prints the texts on it. It is not one of the tests (its name matches
+// none of Surefire's test patterns).
 package host
 
 import android.app.Activity
@@ -16,12 +21,6 @@ import org.robolectric.annotation.GraphicsMode
 import shopserver.ShopServer
 import java.io.File
 
-/**
- * The app's host for the README's start command (Robolectric plays the device): starts the shop
- * server replacement on this machine, opens the manifest's launcher activity with the app's
- * Application class, saves a picture of the screen to target/start-screen.png and prints the
- * texts on it. It is not one of the tests (its name matches none of Surefire's test patterns).
- */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.Spinner
 import android.widget.TextView
@@ -49,6 +50,18 @@ class SearchTest {
     private fun SearchActivity.rows() = count(R.id.rvProductList)
     private fun SearchActivity.info() = findViewById<TextView>(R.id.tvSearchInfo).text.toString()
 
+    /**
+     * The sort spinner has made the report of its first selection, which runs the search once more
+     * when the first results lay it out, and no search is loading: an answer that comes after this
+     * belongs to the test's next step.
+     */
+    private fun SearchActivity.settled(): Boolean {
+        val spinner = findViewById<Spinner>(R.id.spinnerProduct)
+        val reported = AdapterView::class.java.getDeclaredField("mOldSelectedPosition")
+            .apply { isAccessible = true }.getInt(spinner) != AdapterView.INVALID_POSITION
+        return reported && !shown(R.id.loadingLayout)
+    }
+
     @Test
     fun typingSuggestsAndSearchesByText() {
         val s = search(0)
@@ -58,7 +71,7 @@ class SearchTest {
         assertTrue(s.shown(R.id.layoutDetailSearchResult))
         val suggested = s.text(R.id.rvIntroSearchList, 1, R.id.tvSuggestionName)
         s.tapRow(R.id.rvIntroSearchList, 1)
-        idleUntil { s.rows() == 1 && s.first() == suggested }
+        idleUntil { s.rows() == 1 && s.first() == suggested && s.settled() }
         assertTrue(s.shown(R.id.layoutDetailSearch) && s.info().contains(suggested))
 
         s.box().setText("baby")
@@ -76,7 +89,7 @@ class SearchTest {
     @Test
     fun sortOrdersReorderTheLatestList() {
         val s = search(4, name = "Latest")
-        idleUntil { s.rows() == 10 && s.first() == "Gentle Baby Shampoo" }
+        idleUntil { s.rows() == 10 && s.first() == "Gentle Baby Shampoo" && s.settled() }
         val spinner = s.findViewById<Spinner>(R.id.spinnerProduct)
         assertEquals(4, spinner.adapter.count)
         for ((position, first) in listOf(1 to "Baby Bath Tub", 2 to "Knit Outfit", 3 to "Organic Rice Cereal")) {
@@ -88,7 +101,7 @@ class SearchTest {
     @Test
     fun listEndLoadsTheNextPageOnlyAfterAFullPage() {
         val s = search(4, name = "Latest")
-        idleUntil { s.rows() == 10 && s.first() != "null" }
+        idleUntil { s.rows() == 10 && s.first() != "null" && s.settled() }
         dragToEnd(s)
         idleUntil { s.rows() == 15 }
         dragToEnd(s)
@@ -136,7 +149,7 @@ class SearchTest {
         val chips = s.findViewById<ChipGroup>(R.id.tagGroup)
         assertTrue(s.shown(R.id.layoutClose))
         (chips.getChildAt(2) as Chip).isChecked = true // Gift: 7 products
-        idleUntil { s.rows() == 7 }
+        idleUntil { s.rows() == 7 && s.settled() }
         (chips.getChildAt(0) as Chip).isChecked = true // and Organic: 11, a page of 10 (then the list's end asks for the 11th)
         idleUntil { s.rows() >= 10 }
         (chips.getChildAt(2) as Chip).isChecked = false

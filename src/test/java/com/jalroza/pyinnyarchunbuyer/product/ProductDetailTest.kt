@@ -148,8 +148,7 @@ class ProductDetailTest {
         assertEquals("1", activity.text(R.id.etProductCountPDetail))
 
         activity.spinner(3).setSelection(1)
-        pump { viewModel.skuID == 15 }
-        assertEquals(listOf("Long"), activity.items(4))
+        pump { viewModel.skuID == 15 && activity.items(4) == listOf("Long") }
         assertEquals("26,000 Ks", activity.text(R.id.tvProductPricePD))
     }
 

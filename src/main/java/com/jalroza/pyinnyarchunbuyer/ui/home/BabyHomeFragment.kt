@@ -441,15 +441,14 @@ class BabyHomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener,
         ).observe(viewLifecycleOwner) { response ->
             when (response.status) {
                 Resource.Status.SUCCESS -> {
-                    // Rewards set no ready flag of their own. The reward section is shown only if
-                    // the three main lists are already in; otherwise only the adapter is filled
-                    // below.
+                    // The reward section sits inside layoutLanding, so it appears with the landing
+                    // content, whether the rewards arrive before or after the three main lists.
+                    requireView().findViewById<ConstraintLayout>(R.id.layout_reward).visibility =
+                            View.VISIBLE
                     if (isReadyDataForGetAllCategory && isReadyDataForPromotedItemList && isReadyDataForNewItemList
                     ) {
                         requireView().findViewById<LinearLayout>(R.id.loadingLayout).visibility =
                                 View.GONE
-                        requireView().findViewById<ConstraintLayout>(R.id.layout_reward).visibility =
-                                View.VISIBLE
                         requireView().findViewById<ConstraintLayout>(R.id.layoutLanding).visibility =
                                 View.VISIBLE
 
