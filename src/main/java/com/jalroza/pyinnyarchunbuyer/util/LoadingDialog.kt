@@ -3,6 +3,9 @@ package com.jalroza.pyinnyarchunbuyer.util
 import android.app.Activity
 import android.app.AlertDialog
 import android.widget.ProgressBar
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import com.jalroza.pyinnyarchunbuyer.network.Resource
 
 /**
  * A progress spinner shown over the screen while a server call is loading.
@@ -21,5 +24,25 @@ class LoadingDialog(private val activity: Activity) {
     fun hideDialog() {
         dialog?.dismiss()
         dialog = null
+    }
+
+    /**
+     * Follows [result] for [owner]: this dialog while it loads, the server's message as a toast on
+     * an error, and [onSuccess] with the data once it arrives.
+     */
+    fun <T> observe(result: LiveData<Resource<T>>, owner: LifecycleOwner, onSuccess: (T?) -> Unit) {
+        result.observe(owner) {
+            when (it.status) {
+                Resource.Status.LOADING -> showDialog()
+                Resource.Status.ERROR -> {
+                    hideDialog()
+                    showToast(activity, it.errorMsg.toString())
+                }
+                Resource.Status.SUCCESS -> {
+                    hideDialog()
+                    onSuccess(it.data)
+                }
+            }
+        }
     }
 }

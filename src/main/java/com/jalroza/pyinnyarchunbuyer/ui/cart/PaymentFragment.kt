@@ -20,7 +20,6 @@ import com.jalroza.pyinnyarchunbuyer.model.request.OrderReq
 import com.jalroza.pyinnyarchunbuyer.model.request.PayAgainRequestData
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.CartViewModel
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.OrderDetailViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
 import com.jalroza.pyinnyarchunbuyer.util.showToast
 import com.jalroza.pyinnyarchunbuyer.util.toBase64Jpeg
@@ -98,19 +97,9 @@ class PaymentFragment : Fragment() {
         viewModel.transactionID = text(R.id.etTransactionId)
         viewModel.encodedImage = encodedImage
         viewModel.selectedBankID = selectedBankID()
-        viewModel.createOrder(false, serviceId == 5).observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    viewModel.postOrder(result.data!!.orderId).observe(viewLifecycleOwner, PostOrderObserver)
-                    orderPlaced()
-                }
-            }
+        loadingDialog.observe(viewModel.createOrder(false, serviceId == 5), viewLifecycleOwner) { result ->
+            viewModel.postOrder(result!!.orderId).observe(viewLifecycleOwner, PostOrderObserver)
+            orderPlaced()
         }
     }
 
@@ -119,38 +108,18 @@ class PaymentFragment : Fragment() {
             odViewModel.orderID, serviceId, selectedBankID(), text(R.id.etPaymentPhone),
             text(R.id.etPaymentRemark), OrderReq.PaymentInfo.ApprovalImage(encodedImage, "jpg")
         )
-        odViewModel.paymentAgain(request).observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    findNavController().popBackStack()
-                }
-            }
+        loadingDialog.observe(odViewModel.paymentAgain(request), viewLifecycleOwner) {
+            findNavController().popBackStack()
         }
     }
 }
 
 /** Fills [spinner] with the banks to pay into and shows it (the reward cart's bank transfer too). */
 fun Fragment.loadBanks(odViewModel: OrderDetailViewModel, loadingDialog: LoadingDialog, spinner: Spinner) {
-    odViewModel.getBanks().observe(viewLifecycleOwner) { result ->
-        when (result.status) {
-            Resource.Status.LOADING -> loadingDialog.showDialog()
-            Resource.Status.ERROR -> {
-                loadingDialog.hideDialog()
-                showToast(requireActivity(), result.errorMsg.toString())
-            }
-            Resource.Status.SUCCESS -> {
-                loadingDialog.hideDialog()
-                odViewModel.bankList = result.data!!
-                spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item,
-                    odViewModel.bankList.map { "${it.bankName} ${it.accountNo}" })
-                spinner.visibility = View.VISIBLE
-            }
-        }
+    loadingDialog.observe(odViewModel.getBanks(), viewLifecycleOwner) { result ->
+        odViewModel.bankList = result!!
+        spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item,
+            odViewModel.bankList.map { "${it.bankName} ${it.accountNo}" })
+        spinner.visibility = View.VISIBLE
     }
 }

@@ -14,7 +14,6 @@ import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.FacebookUserData
 import com.jalroza.pyinnyarchunbuyer.model.UserData
 import com.jalroza.pyinnyarchunbuyer.model.response.Token
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.util.AppSharedPreference
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
 import com.jalroza.pyinnyarchunbuyer.util.getDefaultThemeNoActionBar
@@ -80,20 +79,10 @@ class LoginActivity : AppCompatActivity(R.layout.activity_login) {
     }
 
     private fun login(userData: UserData) {
-        viewModel.login(userData).observe(this, { response ->
-            when (response.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(response.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    val data = response.data!!
-                    onLoggedIn(data.token, data.userId, data.hasAddress)
-                }
-            }
-        })
+        loadingDialog.observe(viewModel.login(userData), this) { response ->
+            val data = response!!
+            onLoggedIn(data.token, data.userId, data.hasAddress)
+        }
     }
 
     /** Keeps the session; an account without an address adds one first, which completes the login. */
@@ -108,28 +97,18 @@ class LoginActivity : AppCompatActivity(R.layout.activity_login) {
     }
 
     private fun facebookLogin(facebookUserData: FacebookUserData) {
-        viewModel.facebookLogin(facebookUserData).observe(this, { response ->
-            when (response.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(response.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    val data = response.data!!
-                    saveSession(data.token, data.userId)
-                    if (data.hasAddress && data.hasPhone) {
-                        sharedPreference.save(getString(R.string.key_is_facebook_register), true)
-                    } else {
-                        val intent = Intent(this, SelectUserAddressActivity::class.java).putExtra("callFrom", "FbLogin")
-                        if (data.hasAddress) intent.putExtra("destination", "addPhone")
-                        startActivity(intent)
-                    }
-                    finish()
-                }
+        loadingDialog.observe(viewModel.facebookLogin(facebookUserData), this) { response ->
+            val data = response!!
+            saveSession(data.token, data.userId)
+            if (data.hasAddress && data.hasPhone) {
+                sharedPreference.save(getString(R.string.key_is_facebook_register), true)
+            } else {
+                val intent = Intent(this, SelectUserAddressActivity::class.java).putExtra("callFrom", "FbLogin")
+                if (data.hasAddress) intent.putExtra("destination", "addPhone")
+                startActivity(intent)
             }
-        })
+            finish()
+        }
     }
 
     private fun saveSession(token: Token, userId: Int) {

@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.databinding.FragmentRegisterBinding
 import com.jalroza.pyinnyarchunbuyer.model.request.RegisterData
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
 import com.jalroza.pyinnyarchunbuyer.util.isNetworkConnected
 import com.jalroza.pyinnyarchunbuyer.util.setSafeOnClickListener
@@ -58,20 +57,10 @@ class RegisterFragment : Fragment() {
         if (!binding.agreeCheckBoxRegister.isChecked) {
             requireContext().showToast(getString(R.string.register_terms_required))
         } else if (requireContext().isNetworkConnected()) {
-            viewModel.register(RegisterData(name, phone, password, image)).observe(viewLifecycleOwner, { response ->
-                when (response.status) {
-                    Resource.Status.LOADING -> loadingDialog.showDialog()
-                    Resource.Status.ERROR -> {
-                        loadingDialog.hideDialog()
-                        requireContext().showToast(response.errorMsg.toString())
-                    }
-                    Resource.Status.SUCCESS -> {
-                        loadingDialog.hideDialog()
-                        val data = response.data!!
-                        (requireActivity() as LoginActivity).onLoggedIn(data.token, data.userId, data.hasAddress)
-                    }
-                }
-            })
+            loadingDialog.observe(viewModel.register(RegisterData(name, phone, password, image)), viewLifecycleOwner) { response ->
+                val data = response!!
+                (requireActivity() as LoginActivity).onLoggedIn(data.token, data.userId, data.hasAddress)
+            }
         } else requireContext().showToast()
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.response.OrderDetailResponse
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.OrderDetailViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.ui.orderdetail.adapter.OrderItemListAdapter
 import com.jalroza.pyinnyarchunbuyer.ui.orderdetail.adapter.PayAgainPaymentAdapter
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
@@ -60,19 +59,9 @@ class OrderDetailFragment : Fragment() {
     }
 
     private fun getOrderDetail() {
-        viewModel.getOrderDetail().observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    viewModel.odData = result.data!!
-                    setUpView(viewModel.odData)
-                }
-            }
+        loadingDialog.observe(viewModel.getOrderDetail(), viewLifecycleOwner) { result ->
+            viewModel.odData = result!!
+            setUpView(viewModel.odData)
         }
     }
 
@@ -102,19 +91,9 @@ class OrderDetailFragment : Fragment() {
     }
 
     private fun cancelOrder() {
-        viewModel.cancelOrder(viewModel.orderID).observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.data!!.message)
-                    getOrderDetail()
-                }
-            }
+        loadingDialog.observe(viewModel.cancelOrder(viewModel.orderID), viewLifecycleOwner) { result ->
+            showToast(requireActivity(), result!!.message)
+            getOrderDetail()
         }
     }
 }

@@ -11,11 +11,9 @@ import androidx.fragment.app.activityViewModels
 
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.VoucherViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
 import com.jalroza.pyinnyarchunbuyer.util.decimalSeparator
 import com.jalroza.pyinnyarchunbuyer.util.getFormattedDate
-import com.jalroza.pyinnyarchunbuyer.util.showToast
 import kotlinx.android.synthetic.main.fragment_pos_voucher.*
 
 /**
@@ -34,31 +32,21 @@ class POSVoucherFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         loadingDialog = LoadingDialog(requireActivity())
 
-        viewModel.getPOSVoucher().observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    val voucher = result.data!!
-                    tvPOSVoucherNo.text = voucher.posVoucherNo
-                    tvPOSOrderVoucherNo.text = voucher.voucherNo
-                    tvPOSPostedDate.text = getFormattedDate(voucher.postedDate, requireContext())
-                    layoutPOSItems.removeAllViews()
-                    for (item in voucher.items) {
-                        val row = layoutInflater.inflate(R.layout.row_pos_voucher_item, layoutPOSItems, false)
-                        row.findViewById<TextView>(R.id.tvPOSItem).text = "${item.name}  ${item.qty} x ${decimalSeparator(item.price)}"
-                        row.findViewById<TextView>(R.id.tvPOSItemAmount).text = "${decimalSeparator(item.amount)} Ks"
-                        layoutPOSItems.addView(row)
-                    }
-                    tvPOSTotalAmt.text = "Total: ${decimalSeparator(voucher.totalAmt)} Ks"
-                    tvPOSDeliveryFee.text = "Delivery Fee: ${decimalSeparator(voucher.deliveryFee)} Ks"
-                    tvPOSNetAmt.text = "Net Amount: ${decimalSeparator(voucher.netAmt)} Ks"
-                }
+        loadingDialog.observe(viewModel.getPOSVoucher(), viewLifecycleOwner) { result ->
+            val voucher = result!!
+            tvPOSVoucherNo.text = voucher.posVoucherNo
+            tvPOSOrderVoucherNo.text = voucher.voucherNo
+            tvPOSPostedDate.text = getFormattedDate(voucher.postedDate, requireContext())
+            layoutPOSItems.removeAllViews()
+            for (item in voucher.items) {
+                val row = layoutInflater.inflate(R.layout.row_pos_voucher_item, layoutPOSItems, false)
+                row.findViewById<TextView>(R.id.tvPOSItem).text = "${item.name}  ${item.qty} x ${decimalSeparator(item.price)}"
+                row.findViewById<TextView>(R.id.tvPOSItemAmount).text = "${decimalSeparator(item.amount)} Ks"
+                layoutPOSItems.addView(row)
             }
+            tvPOSTotalAmt.text = "Total: ${decimalSeparator(voucher.totalAmt)} Ks"
+            tvPOSDeliveryFee.text = "Delivery Fee: ${decimalSeparator(voucher.deliveryFee)} Ks"
+            tvPOSNetAmt.text = "Net Amount: ${decimalSeparator(voucher.netAmt)} Ks"
         }
     }
 }

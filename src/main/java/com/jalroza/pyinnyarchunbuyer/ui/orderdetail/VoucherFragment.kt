@@ -12,12 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.VoucherViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.ui.orderdetail.adapter.OrderItemListAdapter
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
 import com.jalroza.pyinnyarchunbuyer.util.decimalSeparator
 import com.jalroza.pyinnyarchunbuyer.util.getFormattedDate
-import com.jalroza.pyinnyarchunbuyer.util.showToast
 import kotlinx.android.synthetic.main.fragment_voucher.*
 
 /**
@@ -37,27 +35,17 @@ class VoucherFragment : Fragment() {
         rvVoucherItemV.layoutManager = LinearLayoutManager(context)
         btnPOSVoucher.setOnClickListener { findNavController().navigate(R.id.posVoucherFragment) }
 
-        viewModel.getVoucher().observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    val voucher = result.data!!
-                    tvVoucherNoV.text = voucher.voucherNo
-                    tvOrderDateV.text = getFormattedDate(voucher.orderDate, requireContext())
-                    tvCustomerV.text = "${voucher.name}, ${voucher.phoNo}"
-                    tvAddressV.text = voucher.address
-                    rvVoucherItemV.adapter = OrderItemListAdapter(voucher.orderItem)
-                    tvTotalAmtV.text = "Total: ${decimalSeparator(voucher.totalAmt)} Ks"
-                    tvDeliveryFeeV.text = "Delivery Fee: ${decimalSeparator(voucher.deliveryFee)} Ks"
-                    tvNetAmtV.text = "Net Amount: ${decimalSeparator(voucher.netAmt)} Ks"
-                    tvPaymentV.text = "${voucher.paymentServiceName}: ${voucher.paymentStatusName}"
-                }
-            }
+        loadingDialog.observe(viewModel.getVoucher(), viewLifecycleOwner) { result ->
+            val voucher = result!!
+            tvVoucherNoV.text = voucher.voucherNo
+            tvOrderDateV.text = getFormattedDate(voucher.orderDate, requireContext())
+            tvCustomerV.text = "${voucher.name}, ${voucher.phoNo}"
+            tvAddressV.text = voucher.address
+            rvVoucherItemV.adapter = OrderItemListAdapter(voucher.orderItem)
+            tvTotalAmtV.text = "Total: ${decimalSeparator(voucher.totalAmt)} Ks"
+            tvDeliveryFeeV.text = "Delivery Fee: ${decimalSeparator(voucher.deliveryFee)} Ks"
+            tvNetAmtV.text = "Net Amount: ${decimalSeparator(voucher.netAmt)} Ks"
+            tvPaymentV.text = "${voucher.paymentServiceName}: ${voucher.paymentStatusName}"
         }
     }
 }

@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.MemberPointViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.ui.profile.adapter.PointHistoryAdapter
 import com.jalroza.pyinnyarchunbuyer.util.AppSharedPreference
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
-import com.jalroza.pyinnyarchunbuyer.util.showToast
 
 /** The user's point history, newest first. */
 class PointHistoryFragment : Fragment() {
@@ -30,23 +28,13 @@ class PointHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val loadingDialog = LoadingDialog(requireActivity())
         val userId = AppSharedPreference(requireContext()).getValueInt(getString(R.string.key_user_id))
-        viewModel.getMemberPointHistory(userId, 1, 50).observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    viewModel.pointHistoryList = result.data!!
-                    view.findViewById<TextView>(R.id.tvProfileListEmpty).visibility =
-                        if (viewModel.pointHistoryList.isEmpty()) View.VISIBLE else View.GONE
-                    val recyclerView = view.findViewById<RecyclerView>(R.id.rvProfileList)
-                    recyclerView.layoutManager = LinearLayoutManager(context)
-                    recyclerView.adapter = PointHistoryAdapter(viewModel.pointHistoryList)
-                }
-            }
+        loadingDialog.observe(viewModel.getMemberPointHistory(userId, 1, 50), viewLifecycleOwner) { result ->
+            viewModel.pointHistoryList = result!!
+            view.findViewById<TextView>(R.id.tvProfileListEmpty).visibility =
+                if (viewModel.pointHistoryList.isEmpty()) View.VISIBLE else View.GONE
+            val recyclerView = view.findViewById<RecyclerView>(R.id.rvProfileList)
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = PointHistoryAdapter(viewModel.pointHistoryList)
         }
     }
 }

@@ -107,24 +107,14 @@ class ProfileFragment : Fragment() {
     }
 
     private fun getMyAccount() {
-        viewModel.getMyAccount(userId).observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    val account = result.data!!
-                    binding.accountNameTextView.text = account.name
-                    binding.nameEditText.setText(account.name)
-                    binding.EmailTextView.text = account.email
-                    binding.layoutEmail.visibility = if (account.email.isEmpty()) View.GONE else View.VISIBLE
-                    viewModel.imageUri = ""
-                    Glide.with(this).load(account.url).placeholder(R.drawable.img1).into(binding.profileImage)
-                }
-            }
+        loadingDialog.observe(viewModel.getMyAccount(userId), viewLifecycleOwner) { result ->
+            val account = result!!
+            binding.accountNameTextView.text = account.name
+            binding.nameEditText.setText(account.name)
+            binding.EmailTextView.text = account.email
+            binding.layoutEmail.visibility = if (account.email.isEmpty()) View.GONE else View.VISIBLE
+            viewModel.imageUri = ""
+            Glide.with(this).load(account.url).placeholder(R.drawable.img1).into(binding.profileImage)
         }
     }
 
@@ -150,22 +140,12 @@ class ProfileFragment : Fragment() {
             val bytes = requireContext().contentResolver.openInputStream(Uri.parse(viewModel.imageUri))!!.use { it.readBytes() }
             MultipartBody.Part.createFormData("File", "logo.jpg", bytes.toRequestBody("image/*".toMediaTypeOrNull()))
         }
-        viewModel.changeNameAndLogo(file, userId.toString(), binding.nameEditText.text.toString(), "12")
-            .observe(viewLifecycleOwner) { result ->
-                when (result.status) {
-                    Resource.Status.LOADING -> loadingDialog.showDialog()
-                    Resource.Status.ERROR -> {
-                        loadingDialog.hideDialog()
-                        showToast(requireActivity(), result.errorMsg.toString())
-                    }
-                    Resource.Status.SUCCESS -> {
-                        loadingDialog.hideDialog()
-                        showToast(requireActivity(), byLanguage(R.string.profile_saved_eng, R.string.profile_saved_uni, R.string.profile_saved_zg))
-                        setEditing(false)
-                        getMyAccount()
-                    }
-                }
-            }
+        val saved = viewModel.changeNameAndLogo(file, userId.toString(), binding.nameEditText.text.toString(), "12")
+        loadingDialog.observe(saved, viewLifecycleOwner) {
+            showToast(requireActivity(), byLanguage(R.string.profile_saved_eng, R.string.profile_saved_uni, R.string.profile_saved_zg))
+            setEditing(false)
+            getMyAccount()
+        }
     }
 
     private fun getMemberPoint() {
@@ -207,22 +187,12 @@ class ProfileFragment : Fragment() {
     }
 
     private fun showPolicy() {
-        viewModel.getPolicy().observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    AlertDialog.Builder(requireContext())
-                        .setTitle(result.data!!.title)
-                        .setMessage(result.data.content)
-                        .setPositiveButton(byLanguage(R.string.ok_eng, R.string.ok_uni, R.string.ok_zg), null)
-                        .show()
-                }
-            }
+        loadingDialog.observe(viewModel.getPolicy(), viewLifecycleOwner) { result ->
+            AlertDialog.Builder(requireContext())
+                .setTitle(result!!.title)
+                .setMessage(result.content)
+                .setPositiveButton(byLanguage(R.string.ok_eng, R.string.ok_uni, R.string.ok_zg), null)
+                .show()
         }
     }
 

@@ -11,7 +11,6 @@ import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.databinding.FragmentResetPasswordBinding
 import com.jalroza.pyinnyarchunbuyer.model.response.ChangePasswordData
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.ChangePasswordViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.util.AppSharedPreference
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
 import com.jalroza.pyinnyarchunbuyer.util.showToast
@@ -60,19 +59,9 @@ class ResetPasswordFragment : Fragment() {
             binding.confirmPasswordTIL.error = getString(R.string.profile_password_mismatch)
         } else {
             val userId = AppSharedPreference(requireContext()).getValueInt(getString(R.string.key_user_id))
-            viewModel.changePassword(ChangePasswordData(userId, password)).observe(viewLifecycleOwner) { result ->
-                when (result.status) {
-                    Resource.Status.LOADING -> loadingDialog.showDialog()
-                    Resource.Status.ERROR -> {
-                        loadingDialog.hideDialog()
-                        showToast(requireActivity(), result.errorMsg.toString())
-                    }
-                    Resource.Status.SUCCESS -> {
-                        loadingDialog.hideDialog()
-                        showToast(requireActivity(), getString(R.string.profile_password_changed))
-                        requireActivity().finish()
-                    }
-                }
+            loadingDialog.observe(viewModel.changePassword(ChangePasswordData(userId, password)), viewLifecycleOwner) {
+                showToast(requireActivity(), getString(R.string.profile_password_changed))
+                requireActivity().finish()
             }
         }
     }

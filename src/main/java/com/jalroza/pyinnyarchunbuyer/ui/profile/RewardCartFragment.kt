@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.OrderDetailViewModel
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.RewardCartViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.ui.cart.adapter.PaymentListAdapter
 import com.jalroza.pyinnyarchunbuyer.ui.cart.loadBanks
 import com.jalroza.pyinnyarchunbuyer.ui.cart.adapter.RewardCartItemListAdapter
@@ -68,19 +67,9 @@ class RewardCartFragment : Fragment(), RewardCartItemListAdapter.ItemClickListen
     }
 
     private fun getRewardCartDetail() {
-        viewModel.getRewardCartDetail(viewModel.productID, viewModel.skuID).observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    viewModel.rewardCartDeail = result.data!!
-                    setUpView()
-                }
-            }
+        loadingDialog.observe(viewModel.getRewardCartDetail(viewModel.productID, viewModel.skuID), viewLifecycleOwner) { result ->
+            viewModel.rewardCartDeail = result!!
+            setUpView()
         }
     }
 
@@ -139,19 +128,9 @@ class RewardCartFragment : Fragment(), RewardCartItemListAdapter.ItemClickListen
             serviceId == 2 -> viewModel.redeemOrderByKPay(isNoPaymentRequired, false, false)
             else -> viewModel.redeemOrder(isNoPaymentRequired, false, serviceId == 5)
         }
-        redeemResult.observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), getString(R.string.reward_redeemed, result.data!!.voucherNo))
-                    requireActivity().finish()
-                }
-            }
+        loadingDialog.observe(redeemResult, viewLifecycleOwner) { result ->
+            showToast(requireActivity(), getString(R.string.reward_redeemed, result!!.voucherNo))
+            requireActivity().finish()
         }
     }
 }

@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.MemberPointViewModel
-import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.ui.profile.adapter.RewardProductAdapter
 import com.jalroza.pyinnyarchunbuyer.util.LoadingDialog
-import com.jalroza.pyinnyarchunbuyer.util.showToast
 
 /** The products that points can buy; a tap opens that product's reward cart. */
 class RewardFragment : Fragment(), RewardProductAdapter.ItemClickListener {
@@ -30,23 +28,13 @@ class RewardFragment : Fragment(), RewardProductAdapter.ItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val loadingDialog = LoadingDialog(requireActivity())
-        viewModel.getRewardProductList(1).observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireActivity(), result.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    viewModel.rewardItems = result.data!!
-                    view.findViewById<TextView>(R.id.tvProfileListEmpty).visibility =
-                        if (viewModel.rewardItems.isEmpty()) View.VISIBLE else View.GONE
-                    val recyclerView = view.findViewById<RecyclerView>(R.id.rvProfileList)
-                    recyclerView.layoutManager = GridLayoutManager(context, 2)
-                    recyclerView.adapter = RewardProductAdapter(viewModel.rewardItems, this)
-                }
-            }
+        loadingDialog.observe(viewModel.getRewardProductList(1), viewLifecycleOwner) { result ->
+            viewModel.rewardItems = result!!
+            view.findViewById<TextView>(R.id.tvProfileListEmpty).visibility =
+                if (viewModel.rewardItems.isEmpty()) View.VISIBLE else View.GONE
+            val recyclerView = view.findViewById<RecyclerView>(R.id.rvProfileList)
+            recyclerView.layoutManager = GridLayoutManager(context, 2)
+            recyclerView.adapter = RewardProductAdapter(viewModel.rewardItems, this)
         }
     }
 
