@@ -702,7 +702,8 @@ class Shop(private val seed: Seed) {
                 (r.qi("orderStatusId") == 0 || o.orderStatusId == r.qi("orderStatusId")) &&
                 (orderDay == null || o.orderDate.take(10) == orderDay.toString()) &&
                 (paymentDay == null || o.paymentDate.take(10) == paymentDay.toString())
-        }.sortedWith(compareByDescending<SeedOrder> { it.orderDate }.thenByDescending { it.id }).page(r).map { o ->
+        }.sortedWith(compareByDescending<SeedOrder> { it.orderDate }.thenByDescending { it.id }).page(r)
+            .ifEmpty { throw ApiError(404, "No order found.") }.map { o ->
             mapOf(
                 "createdDate" to o.orderDate, "orderDate" to o.orderDate, "orderId" to o.id,
                 "orderStatus" to orderStatuses.getValue(o.orderStatusId), "orderStatusId" to o.orderStatusId,

@@ -101,17 +101,20 @@ class OrderListTest {
     }
 
     @Test
-    fun statusFiltersCombineAndPullToRefreshClearsThem() {
+    fun statusFiltersCombineNoMatchSaysSoAndPullToRefreshClearsThem() {
         open()
         v<Spinner>(R.id.spinnerOrder).setSelection(1) // Ordered
         shows(3, 12, 11, 10)
         v<Spinner>(R.id.spinnerPayment).setSelection(1) // Unpaid, Ordered kept
         shows(2, 11, 10)
+        v<Spinner>(R.id.spinnerPayment).setSelection(2) // Paid, Ordered kept: no order matches
+        idleUntil { list().adapter!!.itemCount == 0 && v<View>(R.id.tvError).visibility == View.VISIBLE }
 
         // a pull on the list calls this listener once the spinner has slid in (an animation Robolectric does not draw)
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (refresh.get(v(R.id.swipeToRefresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         shows(10, 12, 11, 10)
+        assertEquals(View.GONE, v<View>(R.id.tvError).visibility)
         assertEquals(0, v<Spinner>(R.id.spinnerOrder).selectedItemPosition)
         assertEquals(0, v<Spinner>(R.id.spinnerPayment).selectedItemPosition)
     }
