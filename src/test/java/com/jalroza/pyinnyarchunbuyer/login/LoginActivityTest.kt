@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import com.jalroza.pyinnyarchunbuyer.startShopServer
 import java.util.concurrent.TimeUnit
@@ -50,7 +51,9 @@ class LoginActivityTest {
     @Test
     fun phoneLoginShowsServerErrorOrLogsInOrAsksForTheAddress() {
         val wrong = phoneLogin("09111111111", "nope")
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing) // the call's LOADING comes first
         idleUntil { ShadowToast.getTextOfLatestToast() == "Wrong password." }
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         assertFalse(wrong.isFinishing)
 
         val complete = phoneLogin("09111111111", "aung1234")
