@@ -51,8 +51,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         showWelcomeScreen()
-        // Relaxes StrictMode for the main thread so that the blocking version check below can run
-        // without a policy violation.
+        // Relaxes StrictMode for the main thread.
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
         sharedPref = AppSharedPreference(this)
         langSharedPref = LanguageSharedPreference(this)
@@ -60,18 +59,19 @@ class MainActivity : AppCompatActivity() {
 
         val context: Context = this
         val versionCode = getCurrentVersionName(this, packageName)
-        // Blocks the main thread until the version check finishes, because get() waits on the
-        // task's result. The thread policy set above permits this network access on the UI thread.
-        val versionName = versionChecker.execute().get()
-        // An empty result means no version was found, so the dialog is skipped rather than treated
-        // as a mismatch.
-        if( versionName.isNotEmpty()){
-            // Compares the installed version name with the fetched one as strings, so any
-            // difference prompts an update, even when the fetched version is older.
-            if (versionCode != versionName){
-                showUpdateAlertDialog()
+        // The version check runs off the main thread, and its result comes back on it.
+        versionChecker.onResult = { versionName ->
+            // An empty result means no version was found, so the dialog is skipped rather than
+            // treated as a mismatch.
+            if( versionName.isNotEmpty()){
+                // Compares the installed version name with the fetched one as strings, so any
+                // difference prompts an update, even when the fetched version is older.
+                if (versionCode != versionName){
+                    showUpdateAlertDialog()
+                }
             }
         }
+        versionChecker.execute()
 
         isUnicode = langSharedPref.getValueBoolean("unicode", false)
         isZawgyi = langSharedPref.getValueBoolean("zawgyi", false)
@@ -165,10 +165,11 @@ class MainActivity : AppCompatActivity() {
                     sharedPref.save("notificationCount", notificationCount)
                     displayBadge()
                     // Order, notification and profile tabs all need one of the two login flags;
-                    // otherwise the login screen opens and the selection is still reported as
-                    // handled by returning true.
+                    // otherwise the login screen opens, the tab is left unselected and the graph
+                    // is kept.
                     if (!IS_LOGIN && !IS_FACEBOOK_LOGIN){
                         startActivity(Intent(this, LoginActivity::class.java))
+                        return@setOnNavigationItemSelectedListener false
                     }else{
                         destination = R.id.notificationFragment
                     }
@@ -176,6 +177,7 @@ class MainActivity : AppCompatActivity() {
                 R.id.menuOrder -> {
                     if (!IS_LOGIN && !IS_FACEBOOK_LOGIN){
                         startActivity(Intent(this, LoginActivity::class.java))
+                        return@setOnNavigationItemSelectedListener false
                     }else{
                         destination = R.id.orderFragment
                     }
@@ -183,6 +185,7 @@ class MainActivity : AppCompatActivity() {
                 R.id.menuProfile -> {
                     if (!IS_LOGIN && !IS_FACEBOOK_LOGIN){
                         startActivity(Intent(this, LoginActivity::class.java))
+                        return@setOnNavigationItemSelectedListener false
                     }else{
                         destination = R.id.profileFragment
                     }
@@ -193,16 +196,13 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Swapping the start destination and resetting the graph rebuilds the back stack, so
-            // each tab starts fresh instead of pushing onto the previous one. If the login screen
-            // is launched instead, destination keeps its previous value and that graph is set
-            // again.
+            // each tab starts fresh instead of pushing onto the previous one.
             destination?.let {
                 navGraph.startDestination = it
                 navController.graph = navGraph
             }
 
-            // Returning true marks the item as selected in the bottom bar, even when the login
-            // screen was launched instead.
+            // Returning true marks the item as selected in the bottom bar.
             true
         }
     }
@@ -240,8 +240,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // onResume drops the receiver's earlier registration before registering it again, so
-        // this last one is removed here.
+        // onPause already removes the receiver; removing it again here does nothing.
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(mRegistrationBroadcastReceiver!!)
         super.onDestroy()
@@ -251,11 +250,18 @@ class MainActivity : AppCompatActivity() {
         super.onStart()
     }
 
+    override fun onPause() {
+        // broadcasts are handled only while the activity is in front; onResume registers again
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver!!)
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
 
         IS_LOGIN = sharedPref.getValueBoolean(getString(R.string.key_is_login), false)
         IS_FACEBOOK_LOGIN = sharedPref.getValueBoolean(getString(R.string.key_is_facebook_register),false)
+        val language = listOf(isUnicode, isZawgyi, isEnglish)
         isUnicode = langSharedPref.getValueBoolean("unicode", false)
         isZawgyi = langSharedPref.getValueBoolean("zawgyi", false)
         isEnglish = langSharedPref.getValueBoolean("english", false)
@@ -286,10 +292,13 @@ class MainActivity : AppCompatActivity() {
 
         val context:Context = this
         getDefaultThemeNoActionBar(context)
+        // pushes that came while paused raised the stored count
+        displayBadge()
 
         // Re-applies the last selected tab after returning, for example from the login screen, so
         // a user who just logged in lands on that tab. When still logged out, destination keeps
-        // its earlier value.
+        // its earlier value. The graph is reset only when the tab or the language changes, so the
+        // shown screen keeps its state otherwise.
         when(selectedMenuID) {
             R.id.menuHome -> {
                 destination = R.id.homeFragment
@@ -311,13 +320,11 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        destination?.let {
+        destination?.takeIf { it != navGraph.startDestination || language != listOf(isUnicode, isZawgyi, isEnglish) }?.let {
             navGraph.startDestination = it
             navController.graph = navGraph
+            bottomNavBar.menu.findItem(selectedMenuID)?.isChecked = true
         }
-
-        // drop the registrations of an earlier resume, so each broadcast is handled once
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(mRegistrationBroadcastReceiver!!)
 
         // register registration complete receiver
         LocalBroadcastManager.getInstance(context).registerReceiver(

@@ -14,9 +14,12 @@ var playStoreVersion:String = ""
 
 /**
  * Reads this package's current version from its store page (the store_url setting plus the
- * package name). Gives "" when the page can't be had or names no version.
+ * package name), off the main thread, and hands it to onResult on the main thread. Gives "" when
+ * the page can't be had or names no version.
  */
 class VersionChecker : AsyncTask<String, Void, String>() {
+    var onResult: (String) -> Unit = {}
+
     override fun doInBackground(vararg params: String?): String {
         playStoreVersion = try {
             val context = ITApplication.context
@@ -27,4 +30,6 @@ class VersionChecker : AsyncTask<String, Void, String>() {
         }
         return playStoreVersion
     }
+
+    override fun onPostExecute(result: String) = onResult(result)
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalroza.pyinnyarchunbuyer.MainActivity
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.databinding.FragmentNavBabyHomeBinding
@@ -79,6 +80,12 @@ class HomeTest {
         assertEquals(false, main.shown(R.id.tvProductCount))
         // the slide show moves on by itself and the dot follows
         idleUntil(9000) { main.activeDot() == 1 }
+        // a row that showed an unpromoted item (popular 0), reused for a promoted one (popular 2),
+        // shows the struck original price
+        val row = main.rv(R.id.rvPopularItems).findViewHolderForAdapterPosition(0)!!
+        @Suppress("UNCHECKED_CAST")
+        (main.rv(R.id.rvPopularItems).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(row, 2)
+        assertEquals(true, row.itemView.findViewById<View>(R.id.tvOriginalItemPrices).visibility == View.VISIBLE)
     }
 
     @Test
@@ -120,5 +127,10 @@ class HomeTest {
         val intent = main.started()
         assertEquals(CartActivity::class.java.name, intent.component!!.className)
         assertEquals("cart", intent.getStringExtra("callFor"))
+        // leaving the home tab stops its banner slide show
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val running = timers()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavBar).selectedItemId = R.id.menuOrder
+        idleUntil { timers() == running - 1 }
     }
 }

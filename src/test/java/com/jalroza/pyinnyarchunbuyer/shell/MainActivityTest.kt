@@ -28,6 +28,7 @@ import com.jalroza.pyinnyarchunbuyer.valuesUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -59,6 +61,10 @@ class MainActivityTest {
     private fun MainActivity.destination() =
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination!!.id
 
+    private fun MainActivity.screen() = idleUntil { true }.let {
+        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
+    }
+
     private fun MainActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
 
     @Test
@@ -66,7 +72,11 @@ class MainActivityTest {
         start()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9"
-        start()
+        // a slow store page does not hold up the start; the dialog follows its answer
+        ShadowPausedAsyncTask.overrideExecutor { Thread { Thread.sleep(2000); it.run() }.start() }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("Version Update Alert!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
 
@@ -78,13 +88,19 @@ class MainActivityTest {
             main.tabs().selectedItemId = tab
             assertEquals(LoginActivity::class.java.name, main.started())
             assertEquals(R.id.homeFragment, main.destination())
+            assertEquals(R.id.menuHome, main.tabs().selectedItemId)
         }
         signIn(app)
         // back from the login screen, the last chosen tab opens
         controller.pause().resume()
         assertEquals(R.id.profileFragment, main.destination())
+        assertEquals(R.id.menuProfile, main.tabs().selectedItemId)
         main.tabs().selectedItemId = R.id.menuOrder
         assertEquals(R.id.orderFragment, main.destination())
+        // coming back to the same tab keeps its screen
+        val orders = main.screen()
+        controller.pause().resume()
+        assertSame(orders, main.screen())
         main.tabs().selectedItemId = R.id.menuNotification
         assertEquals(R.id.notificationFragment, main.destination())
         assertNull(main.started())
@@ -106,8 +122,14 @@ class MainActivityTest {
         assertEquals(0, AppSharedPreference(app).getValueInt("notificationCount"))
         main.started()
 
-        // a second resume must not make the redirect open the order twice
-        controller.pause().resume()
+        // paused, an order message opens nothing and only the stored count rises; a second
+        // resume must not make the redirect open the order twice
+        controller.pause()
+        service.onMessageReceived(RemoteMessage.Builder("shop").addData("orderID", "6").build())
+        idleUntil { true }
+        assertNull(main.started())
+        controller.resume()
+        assertEquals(1, main.tabs().getBadge(R.id.menuNotification)!!.number)
         service.onMessageReceived(RemoteMessage.Builder("shop").addData("orderID", "7").build())
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val order = shadowOf(main).nextStartedActivity

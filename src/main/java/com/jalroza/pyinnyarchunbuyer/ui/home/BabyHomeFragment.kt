@@ -907,9 +907,8 @@ class BabyHomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener,
     }
 
     private fun loadCartData() {
-        // This observer is tied to the activity rather than the view lifecycle. Each call from
-        // onStart adds another observer.
-        cartViewModel.getCartDetail().observe(requireActivity()) {
+        // This observer is tied to the view lifecycle, so it is removed with the view.
+        cartViewModel.getCartDetail().observe(viewLifecycleOwner) {
             when (it.status) {
 
                 Resource.Status.ERROR -> {
@@ -965,5 +964,13 @@ class BabyHomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener,
             loadCartData()
             getRewardList()
         }
+    }
+
+    /**
+     * Stops the banner slide show with the view; the next view's banners start a new one.
+     */
+    override fun onDestroyView() {
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroyView()
     }
 }

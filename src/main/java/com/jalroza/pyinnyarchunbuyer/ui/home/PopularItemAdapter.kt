@@ -91,6 +91,7 @@ class PopularItemAdapter(private val itemList: ArrayList<PopularItems>, private 
 				
 				val originalPrice = itemView.findViewById<TextView>(R.id.tvOriginalItemPrices)
 				originalPrice.text = decimalSeparator(item.originalPrice) + " Ks"
+				originalPrice.visibility = View.VISIBLE
 				// OR-ing keeps the existing paint flags and adds the strike-through. For example,
 				// promotePrice 8000 and originalPrice 10000 show "8,000 Ks" above a struck "10,000
 				// Ks", if decimalSeparator groups by thousands.

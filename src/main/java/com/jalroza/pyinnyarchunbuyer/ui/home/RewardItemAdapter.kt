@@ -39,10 +39,12 @@ class RewardItemAdapter(private val rewardList: ArrayList<RewardItem>, val itemC
             itemView.findViewById<TextView>(R.id.tvRewardItemPrice).text = "${reward.point} Points"
 
 
-            // The date row is written only when at least one date is present; otherwise the view
-            // keeps whatever text it had, which may be a recycled row's dates.
+            // The date row is written only when at least one date is present; otherwise it is
+            // cleared, so a recycled row keeps no other reward's dates.
             if (!reward.startDate.isNullOrEmpty() || !reward.endDate.isNullOrEmpty()) {
                 itemView.findViewById<TextView>(R.id.tvDate).text = "${getFormattedDate(reward.startDate, context)} - ${getFormattedDate(reward.endDate, context)}"
+            } else {
+                itemView.findViewById<TextView>(R.id.tvDate).text = ""
             }
 
             itemView.setOnClickListener {
