@@ -22,6 +22,7 @@ import com.jalroza.pyinnyarchunbuyer.network.Resource
 import com.jalroza.pyinnyarchunbuyer.signIn
 import com.jalroza.pyinnyarchunbuyer.startShopServer
 import com.jalroza.pyinnyarchunbuyer.ui.orderdetail.OrderDetailActivity
+import com.jalroza.pyinnyarchunbuyer.util.AppSharedPreference
 import com.jalroza.pyinnyarchunbuyer.valuesUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -96,6 +97,15 @@ class OrderListTest {
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(12, detail.getIntExtra("orderID", 0))
+        // a next page that fails (the session is refused) loads on the next drag to the end
+        val prefs = AppSharedPreference(app)
+        val token = prefs.getValueString("token")
+        prefs.save("token", "")
+        dragToEnd()
+        idleUntil { v<View>(R.id.pgBar).visibility == View.GONE }
+        assertEquals(10, list().adapter!!.itemCount)
+        prefs.save("token", token!!)
+        list().scrollBy(0, -300)
         dragToEnd()
         shows(12, 2, 1)
     }

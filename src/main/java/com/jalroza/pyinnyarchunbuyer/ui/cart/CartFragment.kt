@@ -378,8 +378,8 @@ class CartFragment : Fragment(),CartItemListAdapter.ItemClickListener, AlertBox.
         }
         alertDialog.setNegativeButton(negative, CancelListener)
         val dialog = alertDialog.create()
-        // getButton is read after create() but before show(); the null check keeps the styling
-        // step from failing when the buttons are not yet built.
+        // The buttons are built by show(), so getButton is read after it.
+        dialog.show()
         val btnNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         val btnPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         if (btnNegative != null && btnPositive != null) {
@@ -392,7 +392,6 @@ class CartFragment : Fragment(),CartItemListAdapter.ItemClickListener, AlertBox.
                 setBackgroundResource(R.drawable.rounded_border_white)
             }
         }
-        dialog.show()
     }
 
     internal fun callUpdateProductCartAPI(){

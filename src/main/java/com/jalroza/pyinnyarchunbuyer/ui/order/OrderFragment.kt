@@ -339,7 +339,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
     }
 
     // Loads the next page and shows the small progress bar at the bottom. An error only hides that
-    // bar and leaves the rows already loaded.
+    // bar, leaves the rows already loaded and steps the page number back.
     private fun getDataPaging(userID:Int, voucherNo:String, paymentStatusId:Int, orderStatusId:Int,
                               orderDate:String, paymentDate:String, pageNumber:Int, pageSize: Int){
         pgBar.visibility = View.VISIBLE
@@ -362,6 +362,8 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                         }
                         Resource.Status.ERROR -> {
                             pgBar.visibility = View.GONE
+                            // the page is asked for again on the next drag to the end
+                            this@OrderFragment.pageNumber--
                         }
                         else -> {}
                     }

@@ -20,6 +20,7 @@ import com.jalroza.pyinnyarchunbuyer.databinding.FragmentDeliveryAddressBinding
 import com.jalroza.pyinnyarchunbuyer.model.response.ChangeAddressData
 import com.jalroza.pyinnyarchunbuyer.model.response.CityListResponse
 import com.jalroza.pyinnyarchunbuyer.model.response.MessageResponse
+import com.jalroza.pyinnyarchunbuyer.model.response.Town
 import com.jalroza.pyinnyarchunbuyer.model.response.TownData
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.ChangeAddressViewModel
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.MiscellaneousViewModel
@@ -185,6 +186,7 @@ class AddAndChangeAddressFragment : Fragment() {
                     if(townListResponse.townList.isNullOrEmpty()) {
                         binding.tvChooseTownship.text = "မြို့နယ်မရှိပါ"
                         isNoTownship = true
+                        m_viewModel.userSelectedTown = Town()
                     }else {
                         isNoTownship = false
                         // The first town is only the default when the user has not chosen one; a
@@ -222,8 +224,7 @@ class AddAndChangeAddressFragment : Fragment() {
         address = binding.etAddress.text.toString()
         if (address.isNotEmpty()) {
             val cityId = m_viewModel.userSelectedCity.id
-            // When the city has no towns, this still sends whatever town is held in the view
-            // model.
+            // When the city has no towns, the view model holds an empty town, so 0 is sent.
             val townShipId = m_viewModel.userSelectedTown.id
             // The trailing 12 is passed to ChangeAddressData exactly as written, and its meaning
             // is not shown here.

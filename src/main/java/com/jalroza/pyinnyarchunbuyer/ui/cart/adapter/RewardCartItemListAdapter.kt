@@ -57,6 +57,10 @@ class RewardCartItemListAdapter(
                 .into(itemView.iv_photo)
             itemView.tv_name.text = item.name
             itemView.tv_attribute.text = "${item.variation}"
+            // A recycled row starts from the plain look: no struck price, cost and plus sign shown.
+            itemView.rewardItemOriginalCost.visibility = View.GONE
+            itemView.rewardItemCost.visibility = View.VISIBLE
+            itemView.PlusSign.visibility = View.VISIBLE
             // A nonzero rewardPercent shows originalPrice struck through above rewardAmount; e.g.
             // originalPrice 5000 with rewardAmount 4000 shows 5000 crossed out and 4000 Ks as the
             // cost.

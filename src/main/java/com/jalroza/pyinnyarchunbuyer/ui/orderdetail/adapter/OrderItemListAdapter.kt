@@ -38,8 +38,8 @@ class OrderItemListAdapter(val orderItemList: List<OrderItem>) : RecyclerView.Ad
             if (item.promotePrice != 0.0){
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).text = item.originalPrice.toString()
-                // The strike-through flag is added here but never cleared, so a recycled row can
-                // keep it.
+                // The strike-through flag is added here but never cleared; a row without a
+                // promotion hides this view.
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags = itemView.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 // The SKU "Default" is left out of the text, giving e.g. "1,500 Ks / 2 Items"
                 // instead of "1,500 Ks / Red / 2 Items".
@@ -53,6 +53,7 @@ class OrderItemListAdapter(val orderItemList: List<OrderItem>) : RecyclerView.Ad
                 }
             }
             else{
+                itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.GONE
                 // The original price is shown here too, truncated by toLong() the same way.
                 if (sku == "Default"){
                     itemView.findViewById<TextView>(R.id.tvSkuValue).text = decimalSeparator(item.originalPrice.toLong()) + " Ks / " + item.qty + " " + unit
