@@ -1,6 +1,7 @@
 // Stand-in for io.realm.Realm (Realm's Android library needs its native code, which a JVM cannot load).
 // A small in-process store: each configuration name holds the objects committed to it, kept for as long
-// as the process lives. Objects created inside a write transaction are kept when it commits.
+// as the process lives. Objects created inside a write transaction are kept when it commits. Open
+// instances are counted per configuration until they are closed.
 package io.realm;
 
 import android.content.Context;
@@ -14,13 +15,17 @@ import java.util.Map;
 
 public class Realm {
   private static final Map<String, List<RealmObject>> stores = new HashMap<>();
+  private static final Map<String, Integer> openCounts = new HashMap<>();
   private static RealmConfiguration defaultConfiguration;
 
   final List<RealmObject> store;
+  private final String name;
+  private boolean closed;
   private List<RealmObject> transaction;
 
-  private Realm(List<RealmObject> store) {
+  private Realm(List<RealmObject> store, String name) {
     this.store = store;
+    this.name = name;
   }
 
   public static synchronized void init(Context context) {
@@ -39,7 +44,25 @@ public class Realm {
       store = new ArrayList<>();
       stores.put(defaultConfiguration.name, store);
     }
-    return new Realm(store);
+    openCounts.merge(defaultConfiguration.name, 1, Integer::sum);
+    return new Realm(store, defaultConfiguration.name);
+  }
+
+  public static synchronized RealmConfiguration getDefaultConfiguration() {
+    return defaultConfiguration;
+  }
+
+  public static synchronized int getGlobalInstanceCount(RealmConfiguration configuration) {
+    return openCounts.getOrDefault(configuration.name, 0);
+  }
+
+  public void close() {
+    synchronized (Realm.class) {
+      if (!closed) {
+        closed = true;
+        openCounts.merge(name, -1, Integer::sum);
+      }
+    }
   }
 
   public void beginTransaction() {

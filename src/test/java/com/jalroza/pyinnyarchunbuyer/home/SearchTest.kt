@@ -17,6 +17,7 @@ import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.idleUntil
 import com.jalroza.pyinnyarchunbuyer.startShopServer
 import com.jalroza.pyinnyarchunbuyer.ui.search.SearchActivity
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +50,11 @@ class SearchTest {
     private fun SearchActivity.first() = text(R.id.rvProductList, 0, R.id.tvItemName)
     private fun SearchActivity.rows() = count(R.id.rvProductList)
     private fun SearchActivity.info() = findViewById<TextView>(R.id.tvSearchInfo).text.toString()
+    private fun SearchActivity.nav() = (supportFragmentManager.findFragmentById(R.id.navHostSearch) as NavHostFragment)
+    private fun openRealms() = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()!!)
+    /** The recent searches saved (the rows of the Realm stand-in's stores). */
+    private fun recentSearches() = (Realm::class.java.getDeclaredField("stores").apply { isAccessible = true }
+        .get(null) as Map<*, *>).values.sumOf { (it as List<*>).size }
 
     /**
      * The sort spinner has made the report of its first selection, which runs the search once more
@@ -70,8 +76,10 @@ class SearchTest {
         idleUntil { s.count(R.id.rvIntroSearchList) == 2 && s.rv(R.id.rvIntroSearchList).childCount == 2 }
         assertTrue(s.shown(R.id.layoutDetailSearchResult))
         val suggested = s.text(R.id.rvIntroSearchList, 1, R.id.tvSuggestionName)
+        val saved = recentSearches()
         s.tapRow(R.id.rvIntroSearchList, 1)
         idleUntil { s.rows() == 1 && s.first() == suggested && s.settled() }
+        assertEquals(saved + 1, recentSearches())
         assertTrue(s.shown(R.id.layoutDetailSearch) && s.info().contains(suggested))
 
         s.box().setText("baby")
@@ -103,7 +111,10 @@ class SearchTest {
         val s = search(4, name = "Latest")
         idleUntil { s.rows() == 10 && s.first() != "null" && s.settled() }
         dragToEnd(s)
+        s.rv(R.id.rvProductList).apply { scrollBy(0, -1); scrollBy(0, 1) } // on at the end while page 2 loads
         idleUntil { s.rows() == 15 }
+        val detail = s.nav().childFragmentManager.fragments[0]
+        assertEquals(2, detail.javaClass.getDeclaredField("pageNumber").apply { isAccessible = true }.getInt(detail))
         dragToEnd(s)
         Thread.sleep(500)
         idleUntil { !s.shown(R.id.progressBar) }
@@ -115,7 +126,7 @@ class SearchTest {
         val t = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 300f, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50f, 100f, 0))
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.scrollBy(0, 100000)
     }
 
     @Test
@@ -143,7 +154,8 @@ class SearchTest {
     @Test
     fun tagChipsSearchByEveryCheckedTagAndClose() {
         val s = search(0)
-        val nav = (s.supportFragmentManager.findFragmentById(R.id.navHostSearch) as NavHostFragment).navController
+        val nav = s.nav().navController
+        val realms = openRealms()
         nav.navigate(R.id.detailSearchFragment, bundleOf(s.getString(R.string.key_category_id) to "3/0/More Tags/0"))
         idleUntil { s.findViewById<ChipGroup>(R.id.tagGroup)?.childCount == 5 }
         val chips = s.findViewById<ChipGroup>(R.id.tagGroup)
@@ -158,7 +170,7 @@ class SearchTest {
         assertEquals(0, s.rows())
         assertFalse(s.shown(R.id.spinnerLayout))
         s.findViewById<View>(R.id.layoutClose).performClick()
-        idleUntil { nav.previousBackStackEntry == null }
+        idleUntil { nav.previousBackStackEntry == null && openRealms() == realms }
     }
 
     @Test

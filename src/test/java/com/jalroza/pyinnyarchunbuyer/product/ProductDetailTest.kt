@@ -146,6 +146,11 @@ class ProductDetailTest {
         assertEquals(14, viewModel.skuID)
         assertEquals("22,000 Ks", activity.text(R.id.tvProductPricePD))
         assertEquals("1", activity.text(R.id.etProductCountPDetail))
+        activity.spinner(4).setSelection(1) // Pink, S, Cotton and Long: no sku has them
+        pump { viewModel.skuValue.endsWith("Long") }
+        assertEquals(0, viewModel.skuID)
+        activity.spinner(4).setSelection(0)
+        pump { viewModel.skuID == 14 }
 
         activity.spinner(3).setSelection(1)
         pump { viewModel.skuID == 15 && activity.items(4) == listOf("Long") }
@@ -164,7 +169,8 @@ class ProductDetailTest {
     }
 
     @Test
-    fun quantityStaysWithinTheSkusStock() {
+    fun quantityStaysWithinTheSkusStock_alsoAfterAnAdd_andAFailedAddCanBeRetried() {
+        signIn(app)
         val activity = open(103)
         activity.tap(R.id.btnAddProductCount)
         assertEquals("Select Size", ShadowToast.getTextOfLatestToast())
@@ -175,6 +181,17 @@ class ProductDetailTest {
         assertEquals("No more products!", ShadowToast.getTextOfLatestToast())
         repeat(3) { activity.tap(R.id.btnReduceProductCount) }
         assertEquals("1", activity.text(R.id.etProductCountPDetail))
+
+        activity.tap(R.id.btnAddProductCount)
+        activity.tap(R.id.layoutAddToCart)
+        pump { activity.text(R.id.tvCartCount) == "2" }
+        activity.tap(R.id.btnAddProductCount) // 1 left
+        assertEquals("2", activity.text(R.id.etProductCountPDetail))
+        activity.tap(R.id.layoutAddToCart)
+        pump { ShadowToast.getTextOfLatestToast() == "Only 3 left in stock." }
+        activity.tap(R.id.btnReduceProductCount)
+        activity.tap(R.id.layoutAddToCart)
+        pump { activity.text(R.id.tvCartCount) == "3" }
     }
 
     @Test
@@ -219,6 +236,33 @@ class ProductDetailTest {
         pump { activity.list(R.id.rvRelatedProductListPD).adapter!!.itemCount == 2 }
         activity.tapRow(R.id.rvRelatedProductListPD)
         pump { activity.text(R.id.tvProductNamePD) == "Baby Lotion" }
+    }
+
+    @Test
+    fun aRowRecycledFromAPromotedProductShowsThePlainPriceOfTheNext() {
+        val activity = open(105)
+        pump { activity.list(R.id.rvMatchProductListPD).adapter != null }
+        for ((list, promotion, price) in listOf(
+            Triple(R.id.rvRelatedProductListPD, R.id.tvPromotionPriceByRC, R.id.tvProductCostByRC),
+            Triple(R.id.rvMatchProductListPD, R.id.tvPromotionPriceByTag, R.id.tvProductCostbyTag)
+        )) {
+            val row = activity.recycledRow(list)
+            assertTrue(listOf(R.id.tvPromotePercent, promotion).all { row.findViewById<View>(it).visibility == View.GONE })
+            val cost = row.findViewById<TextView>(price)
+            assertTrue(cost.text.endsWith(" Ks") && cost.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG == 0)
+            assertEquals(app.getColor(R.color.colorPrimary), cost.currentTextColor)
+        }
+    }
+
+    /** A row of [list] that showed a promoted product, bound again to a product without a promotion. */
+    @Suppress("UNCHECKED_CAST")
+    private fun Activity.recycledRow(list: Int): View {
+        val adapter = list(list).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = { at: Int -> adapter.createViewHolder(list(list), 0).also { adapter.bindViewHolder(it, at) } }
+        val promoted = { at: Int -> row(at).itemView.findViewById<View>(R.id.tvPromotePercent).visibility == View.VISIBLE }
+        val holder = row((0 until adapter.itemCount).first(promoted))
+        adapter.bindViewHolder(holder, (0 until adapter.itemCount).first { !promoted(it) })
+        return holder.itemView
     }
 
     @Test

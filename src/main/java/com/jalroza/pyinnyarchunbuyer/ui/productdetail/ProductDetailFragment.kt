@@ -281,9 +281,9 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             }
             //Increase product count
             else if (availableQty != 0) {
-                // The count is capped at availableQty, and at the cap the add icon switches to its
-                // disabled look.
-                if (productCount == availableQty) {
+                // The count is capped at availableQty, which an add lowers by the count sent, and at
+                // the cap the add icon switches to its disabled look.
+                if (productCount >= availableQty) {
                     requireView().findViewById<ImageView>(R.id.btnAddProductCount)
                         .setImageResource(R.drawable.ic_add_count_disable)
                     if (isEnglish) {
@@ -644,6 +644,9 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 }
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
+                    isClicked = false
+                    requireView().findViewById<RelativeLayout>(R.id.layoutAddToCart)
+                        .setBackgroundResource(R.drawable.rounded_corner_background_pink)
                     showToast(requireContext(), resource.errorMsg.toString())
                 }
                 Resource.Status.SUCCESS -> {
@@ -980,11 +983,12 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             viewModel.productDetailData.variant.size == 4 -> viewModel.skuValue =
                 "$spinner1,$spinner2,$spinner3,$spinner4"
         }
+        viewModel.skuID = 0
         if (!viewModel.productDetailData.skuValue.isNullOrEmpty()) {
             for (count in viewModel.productDetailData.skuValue.indices) {
                 // The match is exact string equality, so the spinner text order must follow the
-                // server's value order; a hint row left selected never matches and leaves the
-                // previous sku state in place.
+                // server's value order; a hint row left selected, or values no sku has together,
+                // never match and leave skuID 0, while the stock and price shown stay as before.
                 if (viewModel.productDetailData.skuValue[count].value == viewModel.skuValue) {
                     availableQty = viewModel.productDetailData.skuValue[count].qty
                     updatePrice(viewModel.productDetailData.skuValue[count])
@@ -1148,14 +1152,15 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                                 name4List.add(resource.data[count].valueName)
                             }
                             spinner4Adapter.notifyDataSetChanged()
-                            // Spinner 4 keeps its sku listener, so a pick there resolves the sku
-                            // again.
+                            // The sku is resolved for spinner 4's first entry, and
+                            // doS4SelectedListener resolves it again on a pick there.
                             updateSKUValue(
                                 spinner1 = requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItem.toString(),
                                 spinner2 = requireView().findViewById<Spinner>(R.id.spinner2SKU).selectedItem.toString(),
                                 spinner3 = requireView().findViewById<Spinner>(R.id.spinner3SKU).selectedItem.toString(),
                                 spinner4 = requireView().findViewById<Spinner>(R.id.spinner4SKU).selectedItem.toString()
                             )
+                            doS4SelectedListener()
                         }
                     }
                 }
@@ -1175,7 +1180,12 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                     position: Int,
                     p3: Long
                 ) {
-                    getVariantValueAPICall(spinner = "s3", position = position)
+                    updateSKUValue(
+                        spinner1 = requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItem.toString(),
+                        spinner2 = requireView().findViewById<Spinner>(R.id.spinner2SKU).selectedItem.toString(),
+                        spinner3 = requireView().findViewById<Spinner>(R.id.spinner3SKU).selectedItem.toString(),
+                        spinner4 = requireView().findViewById<Spinner>(R.id.spinner4SKU).selectedItem.toString()
+                    )
                 }
 
                 override fun onNothingSelected(p0: AdapterView<*>?) {

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,6 +26,7 @@ import com.google.android.material.chip.Chip
 import com.jalroza.pyinnyarchunbuyer.R
 import com.jalroza.pyinnyarchunbuyer.databinding.FragmentDetailSearchBinding
 import com.jalroza.pyinnyarchunbuyer.model.response.Product
+import com.jalroza.pyinnyarchunbuyer.model.response.ProductSearchResponse
 import com.jalroza.pyinnyarchunbuyer.model.response.ProductSuggestionResponse
 import com.jalroza.pyinnyarchunbuyer.model.response.RecentRealm
 import com.jalroza.pyinnyarchunbuyer.model.response.TagData
@@ -118,6 +120,10 @@ class DetailSearchFragment : Fragment(),
      * Only the most recent page received. Its size decides whether another page is requested.
      */
     private lateinit var checkingList: ArrayList<Product>
+    /**
+     * The search getData last started; its results are the ones the list shows.
+     */
+    private var searchLiveData: LiveData<Resource<ProductSearchResponse>>? = null
 
     companion object {
         const val TAG = "DetailSearchFragment"
@@ -347,8 +353,10 @@ class DetailSearchFragment : Fragment(),
                 totalItems = manager.itemCount
                 scrollOutItems = manager.findFirstVisibleItemPosition()
 
-                // Load the next page when the end of the list is reached and the last page was full
+                // Load the next page when the end of the list is reached and the last page was full.
+                // isScrolling is reset, so one drag to the end asks for one page only.
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
+                    isScrolling = false
 
                     if (searchType == textSearchType) {
                         if (checkingList.size == 10) {
@@ -517,6 +525,14 @@ class DetailSearchFragment : Fragment(),
     }
 
     /**
+     * Closes the Realm that onViewCreated opened for the recent searches.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        realm.close()
+    }
+
+    /**
      * Runs a fresh search and replaces the list with the first page. productName is also used for
      * the info text, even for types that do not send it.
      */
@@ -536,12 +552,13 @@ class DetailSearchFragment : Fragment(),
             } else {
                 productName
             }
-        // Each call observes a new LiveData tied to the view lifecycle. Observers from earlier
-        // searches keep running until the view is destroyed.
+        // Each call observes a new LiveData tied to the view lifecycle and stops observing the
+        // previous search, so a late answer to it cannot replace these results.
+        searchLiveData?.removeObservers(viewLifecycleOwner)
         searchViewModel.getSearchItem(
             searchType, pName, productCategoryId,tagIds, choose,
             pageNumber, pageSize
-        )
+        ).also { searchLiveData = it }
             .observe(viewLifecycleOwner, Observer {
                 Log.i(
                     "hello",
@@ -889,7 +906,6 @@ class DetailSearchFragment : Fragment(),
         changeToDefault()
         searchType = textSearchType
         dataText = searchText
-        saveToRealm(watcherText, "image path", "2020 July")
         getData(searchType, searchText, categoryId,tagIdsList, chooseValue, pageNumber, pageSize)
     }
 }

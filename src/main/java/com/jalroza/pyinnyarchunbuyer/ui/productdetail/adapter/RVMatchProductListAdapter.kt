@@ -40,9 +40,9 @@ class RVMatchProductListAdapter(
                     .into(itemView.findViewById<ImageView>(R.id.imgProductByTag))
                 itemView.findViewById<TextView>(R.id.tvProductNamebyTag).text =
                     product.name
-                // A promotePercent of zero means no promotion. Then only the original price with "
-                // Ks" is set, and the promotion views and strike-through are left as the layout or
-                // an earlier bind set them.
+                // A promotePercent of zero means no promotion. Then the promotion views are hidden
+                // and the original price is set with " Ks", in the layout's colour and not struck
+                // through, as a recycled row may have shown a promotion.
                 if (product.promotePercent != 0) {
                     itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility =
                         View.VISIBLE
@@ -59,14 +59,20 @@ class RVMatchProductListAdapter(
                     // the promotion price "15,000 Ks" if decimalSeparator groups by thousands.
                     itemView.findViewById<TextView>(R.id.tvProductCostbyTag)
                         .setTextColor(ContextCompat.getColor(this, R.color.default_text_color))
-                    // The strike-through flag is OR-ed into the existing flags and is never
-                    // cleared in the else branch, so a recycled row keeps it.
+                    // The strike-through flag is OR-ed into the existing flags; the else branch
+                    // clears it again.
                     itemView.findViewById<TextView>(R.id.tvProductCostbyTag).paintFlags =
                         itemView.findViewById<TextView>(R.id.tvProductCostbyTag).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     itemView.findViewById<TextView>(R.id.tvProductCostbyTag).text =
                         product.originalPrice.toLong().decimalSeparator().toString()
                 } else {
+                    itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tvPromotionPriceByTag).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tvProductCostbyTag)
+                        .setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    itemView.findViewById<TextView>(R.id.tvProductCostbyTag).paintFlags =
+                        itemView.findViewById<TextView>(R.id.tvProductCostbyTag).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     itemView.findViewById<TextView>(R.id.tvProductCostbyTag).text =
                         "${product.originalPrice.toLong().decimalSeparator()} Ks"
                 }
@@ -76,9 +82,11 @@ class RVMatchProductListAdapter(
         }
 
         override fun onClick(v: View) {
-            // adapterPosition can be NO_POSITION (-1) if the row is tapped while it is being
-            // removed, and indexing with it would throw.
-            itemClickListener.onItemClick(productID = productList[adapterPosition].productId)
+            // adapterPosition is NO_POSITION (-1) if the row is tapped while it is being
+            // removed; such a tap is ignored, as indexing with it would throw.
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                itemClickListener.onItemClick(productID = productList[adapterPosition].productId)
+            }
         }
 
     }

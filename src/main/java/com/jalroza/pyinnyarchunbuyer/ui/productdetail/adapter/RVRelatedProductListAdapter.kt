@@ -39,9 +39,9 @@ class RVRelatedProductListAdapter(val productListByRC: List<ProductByRelatedCate
                     .into(itemView.findViewById<ImageView>(R.id.imgProductByRC))
                 itemView.findViewById<TextView>(R.id.tvProductNameByRC).text =
                     product.name
-                // A promotePercent of zero means no promotion. Then only the original price with "
-                // Ks" is set, and the promotion views and strike-through are left as the layout or
-                // an earlier bind set them.
+                // A promotePercent of zero means no promotion. Then the promotion views are hidden
+                // and the original price is set with " Ks", in the layout's colour and not struck
+                // through, as a recycled row may have shown a promotion.
                 if (product.promotePercent != 0) {
                     itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility =
                         View.VISIBLE
@@ -58,14 +58,20 @@ class RVRelatedProductListAdapter(val productListByRC: List<ProductByRelatedCate
                     // fractional part of the price before it is formatted.
                     itemView.findViewById<TextView>(R.id.tvProductCostByRC)
                         .setTextColor(ContextCompat.getColor(this, R.color.default_text_color))
-                    // The strike-through flag is OR-ed into the existing flags and is never
-                    // cleared in the else branch, so a recycled row keeps it.
+                    // The strike-through flag is OR-ed into the existing flags; the else branch
+                    // clears it again.
                     itemView.findViewById<TextView>(R.id.tvProductCostByRC).paintFlags =
                         itemView.findViewById<TextView>(R.id.tvProductCostByRC).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     itemView.findViewById<TextView>(R.id.tvProductCostByRC).text =
                         product.originalPrice.toLong().decimalSeparator().toString()
                 } else {
+                    itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tvPromotionPriceByRC).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tvProductCostByRC)
+                        .setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    itemView.findViewById<TextView>(R.id.tvProductCostByRC).paintFlags =
+                        itemView.findViewById<TextView>(R.id.tvProductCostByRC).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     itemView.findViewById<TextView>(R.id.tvProductCostByRC).text =
                         "${product.originalPrice.toLong().decimalSeparator()} Ks"
                 }
@@ -75,9 +81,11 @@ class RVRelatedProductListAdapter(val productListByRC: List<ProductByRelatedCate
         }
 
         override fun onClick(v: View) {
-            // adapterPosition can be NO_POSITION (-1) if the row is tapped while it is being
-            // removed, and indexing with it would throw.
-            itemClickListener.onItemClick(productID = productListByRC[adapterPosition].productId)
+            // adapterPosition is NO_POSITION (-1) if the row is tapped while it is being
+            // removed; such a tap is ignored, as indexing with it would throw.
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                itemClickListener.onItemClick(productID = productListByRC[adapterPosition].productId)
+            }
         }
 
     }
