@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
         userId = sharedPref.getValueInt("user_id")
 
         val context: Context = this
-        val versionCode = getCurrentVersionName(this, packageName)
+        val currentVersionName = getCurrentVersionName(this, packageName)
         // The version check runs off the main thread, and its result comes back on it.
         versionChecker.onResult = { versionName ->
             // An empty result means no version was found, so the dialog is skipped rather than
@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             if( versionName.isNotEmpty()){
                 // Compares the installed version name with the fetched one as strings, so any
                 // difference prompts an update, even when the fetched version is older.
-                if (versionCode != versionName){
+                if (currentVersionName != versionName){
                     showUpdateAlertDialog()
                 }
             }

@@ -11,12 +11,12 @@ class LandingViewModel(application: Application) : AndroidViewModel(application)
     private val repository = BaseRepository(application)
 
     /**
-     * Starts empty; the result of getCategoryList_2 is not stored here, so callers must assign it
+     * Starts empty; the result of getCategoryList is not stored here, so callers must assign it
      * themselves.
      */
     var categoryList: List<CategoryItem> = mutableListOf()
 
-    fun getCategoryList_2() = repository.getCategoryList()
+    fun getCategoryList() = repository.getCategoryList()
 
     /**
      * Page number and size go through unchanged; any range rules are left to the repository and

@@ -31,14 +31,11 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         // match the multipart names the server reads.
         val map: MutableMap<String, RequestBody> = HashMap()
 
-        val uId = userId.toRequestBody(MultipartBody.FORM)
-        map["UserId"] = uId
+        map["UserId"] = userId.toRequestBody(MultipartBody.FORM)
 
-        val uNote = name.toRequestBody(MultipartBody.FORM)
-        map["Name"] = uNote
+        map["Name"] = name.toRequestBody(MultipartBody.FORM)
 
-        val uuserType = applicationConfigId.toRequestBody(MultipartBody.FORM)
-        map["ApplicationConfigId"] = uuserType
+        map["ApplicationConfigId"] = applicationConfigId.toRequestBody(MultipartBody.FORM)
 
         // files may be null, and the text parts are sent either way.
         return repository.changeNameAndLogo(files, map)

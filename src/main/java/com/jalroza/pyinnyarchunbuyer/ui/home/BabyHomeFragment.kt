@@ -314,7 +314,7 @@ class BabyHomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener,
     }
 
     private fun getAllCategoryList() {
-        landingViewModel.getCategoryList_2().observe(viewLifecycleOwner) { response ->
+        landingViewModel.getCategoryList().observe(viewLifecycleOwner) { response ->
             when (response.status) {
                 Resource.Status.SUCCESS -> {
                     isReadyDataForGetAllCategory = true

@@ -28,35 +28,35 @@ class EachCategoryAdapter(
 
     inner class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        fun bind(category: ProductListItem) {
+        fun bind(product: ProductListItem) {
             val context = itemView.context
             // Without an image URL, show the bundled item background instead
-            if (category.url.isNullOrEmpty()) {
+            if (product.url.isNullOrEmpty()) {
                 Glide.with(context).load(getImage("ic_landing_item_background", context))
                     .into(itemView.ivItem)
             } else {
-                Glide.with(context).load(category.url)
+                Glide.with(context).load(product.url)
                     .placeholder(R.drawable.loading_animation)
                     .into(itemView.ivItem)
             }
 
-            itemView.tvItemName.text = category.name
+            itemView.tvItemName.text = product.name
             // Each branch sets visibility, text and price for every view it touches, because
             // recycled holders keep the state of the last product bound to them.
-            if (category.promotePercent == 0) {
+            if (product.promotePercent == 0) {
                 itemView.tvPromotePercent.text = ""
                 itemView.tvPromotePercent.visibility = View.GONE
                 // Fractional amounts are cut off by toLong, so an original price of 1500.9 shows
                 // as 1500 with separators, followed by Ks.
-                itemView.tvItemPrice.text = "${category.originalPrice.toLong().decimalSeparator()} Ks"
+                itemView.tvItemPrice.text = "${product.originalPrice.toLong().decimalSeparator()} Ks"
                 itemView.tvOriginalItemPrice.visibility = View.GONE
             } else {
                 // The percent is truncated toward zero for display, so 12.7 shows as "12% Off".
-                itemView.tvPromotePercent.text = "${category.promotePercent.toInt()}% Off"
+                itemView.tvPromotePercent.text = "${product.promotePercent.toInt()}% Off"
                 itemView.tvPromotePercent.visibility = View.VISIBLE
                 itemView.tvOriginalItemPrice.visibility = View.VISIBLE
-                itemView.tvItemPrice.text = "${category.promotePrice.toLong().decimalSeparator()} Ks"
-                itemView.tvOriginalItemPrice.text = "${category.originalPrice.toLong().decimalSeparator()} Ks"
+                itemView.tvItemPrice.text = "${product.promotePrice.toLong().decimalSeparator()} Ks"
+                itemView.tvOriginalItemPrice.text = "${product.originalPrice.toLong().decimalSeparator()} Ks"
                 // The strike-through flag is OR-ed in and never cleared, so a recycled view keeps
                 // it even after switching to the non-promoted branch; the view is hidden there.
                 itemView.tvOriginalItemPrice.paintFlags =
@@ -70,7 +70,7 @@ class EachCategoryAdapter(
                     // removed.
                     itemClickListener.onEachCategoryItemClick(
                         adapterPosition,
-                        category.productId
+                        product.productId
                     )
                 }
             })

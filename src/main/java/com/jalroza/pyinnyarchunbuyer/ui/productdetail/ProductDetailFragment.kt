@@ -212,12 +212,12 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
         //Increase Product count for Product Detail Screen
         requireView().findViewById<ImageView>(R.id.btnAddProductCount).setOnClickListener {
 
-            val spinnerName = requireView().findViewById<Spinner>(R.id.spinner1SKU)
+            val spinner1 = requireView().findViewById<Spinner>(R.id.spinner1SKU)
             // While spinner 1 still shows its first row (the variant name used as a hint), the
             // first tap asks the user to pick the variants. Both this flag and isSkuSelectedForATK
             // are shared with the add-to-cart button, so whichever button is tapped first decides
             // which prompt is shown.
-            if (spinnerName.selectedItemPosition == 0 && !isSkuSelectedForPD && !isSkuSelectedForATK &&
+            if (spinner1.selectedItemPosition == 0 && !isSkuSelectedForPD && !isSkuSelectedForATK &&
                 viewModel.productDetailData.variant[0].name != "Default"
             ) {
 
@@ -356,8 +356,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 val intent = Intent(requireContext(), LoginActivity::class.java)
                 startActivity(intent)
             } else {
-                val spinnerName = requireView().findViewById<Spinner>(R.id.spinner1SKU)
-                if (spinnerName.selectedItemPosition == 0 && !isSkuSelectedForATK && !isSkuSelectedForPD &&
+                val spinner1 = requireView().findViewById<Spinner>(R.id.spinner1SKU)
+                if (spinner1.selectedItemPosition == 0 && !isSkuSelectedForATK && !isSkuSelectedForPD &&
                     viewModel.productDetailData.variant[0].name != "Default"
                 ) {
                     if (viewModel.productDetailData.variant.size > 1) {

@@ -240,7 +240,7 @@ class AddAndChangeAddressFragment : Fragment() {
                     }
                     Resource.Status.SUCCESS -> {
                         loadingDialog.hideDialog()
-                        setContentView(it.data!!)
+                        onAddressSaved(it.data!!)
                     }
                     else -> {
 
@@ -252,7 +252,7 @@ class AddAndChangeAddressFragment : Fragment() {
         }
     }
 
-    private fun setContentView(data: MessageResponse) {
+    private fun onAddressSaved(data: MessageResponse) {
         // Only the normal login path stores the logged-in flag and opens MainActivity; the
         // Facebook login path goes on to phone number entry instead.
         if (!viewModel.isFbLogin) { //normal login

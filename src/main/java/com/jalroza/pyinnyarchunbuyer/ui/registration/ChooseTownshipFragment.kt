@@ -33,8 +33,8 @@ class ChooseTownshipFragment : Fragment(), StartNameOfTownshipListAdapter.TownCl
         view.findViewById<EditText>(R.id.etSearchPlace).doAfterTextChanged { townAdapter.filter(it.toString()) }
     }
 
-    override fun townClick(city: Town) {
-        m_viewModel.userSelectedTown = city
+    override fun townClick(town: Town) {
+        m_viewModel.userSelectedTown = town
         m_viewModel.isNewSelectedTown = true
         findNavController().popBackStack()
     }

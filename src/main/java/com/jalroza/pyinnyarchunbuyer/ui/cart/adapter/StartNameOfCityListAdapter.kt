@@ -57,8 +57,8 @@ class StartNameOfCityListAdapter() : RecyclerView.Adapter<StartNameOfCityListAda
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(obj: String) {
-            itemView.firstLetter.text=obj
+        fun bind(letter: String) {
+            itemView.firstLetter.text=letter
         }
     }
 

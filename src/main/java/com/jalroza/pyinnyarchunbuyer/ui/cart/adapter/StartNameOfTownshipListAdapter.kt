@@ -80,8 +80,8 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(obj: String) {
-            itemView.firstLetter.text=obj
+        fun bind(letter: String) {
+            itemView.firstLetter.text=letter
         }
     }
 
@@ -91,6 +91,6 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
     }
 
     interface TownClickListener{
-        fun townClick(city:Town)
+        fun townClick(town:Town)
     }
 }
