@@ -199,7 +199,7 @@ class CartFragment : Fragment(),CartItemListAdapter.ItemClickListener, AlertBox.
             requireView().findViewById<TextView>(R.id.tvPhoneNumSC).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.tvPhoneNumSC).text = (
-                cartData.deliveryInfo.phoNo.toString()
+                cartData.deliveryInfo.phoNo
             )
         }
 
@@ -220,13 +220,13 @@ class CartFragment : Fragment(),CartItemListAdapter.ItemClickListener, AlertBox.
                 }
             }
         } else {
-            requireView().findViewById<TextView>(R.id.tv_delivery_date).text = cartData.deliveryInfo.deliveryDate.toString()
+            requireView().findViewById<TextView>(R.id.tv_delivery_date).text = cartData.deliveryInfo.deliveryDate
         }
 
 //        if customer added remark
         if (!cartData.deliveryInfo.remark.isNullOrEmpty()) {
             requireView().findViewById<EditText>(R.id.etRemarkSC).visibility = View.VISIBLE
-            requireView().findViewById<EditText>(R.id.etRemarkSC).setText(cartData.deliveryInfo.remark.toString(),TextView.BufferType.EDITABLE)
+            requireView().findViewById<EditText>(R.id.etRemarkSC).setText(cartData.deliveryInfo.remark,TextView.BufferType.EDITABLE)
         }
 
         if (isEnglish){

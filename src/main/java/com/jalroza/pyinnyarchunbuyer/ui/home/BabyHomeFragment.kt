@@ -26,7 +26,6 @@ import com.jalroza.pyinnyarchunbuyer.model.response.MainCategory
 import com.jalroza.pyinnyarchunbuyer.model.response.NewItems
 import com.jalroza.pyinnyarchunbuyer.model.response.PopularItems
 import com.jalroza.pyinnyarchunbuyer.model.response.ProductListItem
-import com.jalroza.pyinnyarchunbuyer.model.response.PromotionItems
 import com.jalroza.pyinnyarchunbuyer.model.response.RewardItem
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.BannerViewModel
 import com.jalroza.pyinnyarchunbuyer.model.viewmodels.CartViewModel
@@ -168,7 +167,7 @@ class BabyHomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener,
             val intent = SearchActivity.newIntent(requireContext())
             intent.putExtra("searchType", latestSearchType)
             intent.putExtra("categoryID", 0)
-            intent.putExtra("Name", resources.getString(R.string.newItem_uni).toString())
+            intent.putExtra("Name", resources.getString(R.string.newItem_uni))
             startActivity(intent)
         }
 
@@ -370,7 +369,7 @@ class BabyHomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener,
                             // showing an empty row.
                             if (response.data!!.isNotEmpty()) {
                                 promotionAdapter = PromotionItemAdapter(
-                                        response.data as ArrayList<PromotionItems>,
+                                        response.data,
                                         this
                                 )
                                 requireView().findViewById<RecyclerView>(R.id.rvPromoItems).layoutManager =

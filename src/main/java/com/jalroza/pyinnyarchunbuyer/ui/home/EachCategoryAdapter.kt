@@ -51,8 +51,7 @@ class EachCategoryAdapter(
                 itemView.tvItemPrice.text = "${product.originalPrice.toLong().decimalSeparator()} Ks"
                 itemView.tvOriginalItemPrice.visibility = View.GONE
             } else {
-                // The percent is truncated toward zero for display, so 12.7 shows as "12% Off".
-                itemView.tvPromotePercent.text = "${product.promotePercent.toInt()}% Off"
+                itemView.tvPromotePercent.text = "${product.promotePercent}% Off"
                 itemView.tvPromotePercent.visibility = View.VISIBLE
                 itemView.tvOriginalItemPrice.visibility = View.VISIBLE
                 itemView.tvItemPrice.text = "${product.promotePrice.toLong().decimalSeparator()} Ks"

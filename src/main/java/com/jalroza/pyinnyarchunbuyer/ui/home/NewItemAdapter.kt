@@ -45,7 +45,7 @@ class NewItemAdapter(
             // negative included, shows the promotion layout.
             if (items.promotePercent != 0) {
                 itemView.tvPromotePercent.visibility = View.VISIBLE
-                itemView.tvPromotePercent.text = "${items.promotePercent.toInt()}% Off"
+                itemView.tvPromotePercent.text = "${items.promotePercent}% Off"
                 itemView.tvOriginalItemPrice.visibility = View.VISIBLE
                 // The promoted price is the large figure and the original price becomes the
                 // struck-out secondary one, both truncated toward zero before the separators are

@@ -701,7 +701,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             // The struck-through original price is shown without the "Ks" suffix; only the
             // promotion price carries it.
             requireView().findViewById<TextView>(R.id.tvProductPricePD)
-                .setText((response.price).toLong().decimalSeparator().toString())
+                .setText((response.price).toLong().decimalSeparator())
 
         } else {
             requireView().findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
@@ -798,7 +798,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
         if (!response.productImage.isNullOrEmpty()) {
             val photoPath = response.productImage[0].url
             Glide.with(this)
-                .load(photoPath.toString())
+                .load(photoPath)
                 .centerCrop()
                 .into(requireView().findViewById(R.id.iconCart1))
 
@@ -822,7 +822,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                         View.GONE
                     requireView().findViewById<LinearLayout>(R.id.layoutSpinnerRow1).visibility =
                         View.GONE
-                    updateSKUValue(response.variant[0].name.toString(), "", "", "")
+                    updateSKUValue(response.variant[0].name, "", "", "")
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.layoutSpinnerRow1).visibility =
                         View.VISIBLE
@@ -844,8 +844,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                     // With two variants where the first is "Default", both parts use that name,
                     // giving the sku key "Default,Default".
                     updateSKUValue(
-                        response.variant[0].name.toString(),
-                        response.variant[0].name.toString(),
+                        response.variant[0].name,
+                        response.variant[0].name,
                         "",
                         ""
                     )
@@ -1049,7 +1049,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             requireView().findViewById<TextView>(R.id.tvProductPricePD).paintFlags =
                 requireView().findViewById<TextView>(R.id.tvProductPricePD).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             requireView().findViewById<TextView>(R.id.tvProductPricePD)
-                .setText((skuValue.originalPrice).decimalSeparator().toString())
+                .setText((skuValue.originalPrice).decimalSeparator())
         } else {
             requireView().findViewById<TextView>(R.id.tvProductPricePD)
                 .setText("${(skuValue.originalPrice).decimalSeparator()} Ks")

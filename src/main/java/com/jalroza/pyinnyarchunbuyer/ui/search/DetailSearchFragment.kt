@@ -767,7 +767,7 @@ class DetailSearchFragment : Fragment(),
             obj.dateTime = dateTime
             realm.commitTransaction()
         } catch (e: RealmException) {
-            context?.showToast(e.localizedMessage!!.toString())
+            context?.showToast(e.localizedMessage!!)
         }
     }
 

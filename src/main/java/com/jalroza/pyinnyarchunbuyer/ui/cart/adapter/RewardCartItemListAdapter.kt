@@ -56,7 +56,7 @@ class RewardCartItemListAdapter(
             Glide.with(context).load(item.productUrl)
                 .into(itemView.iv_photo)
             itemView.tv_name.text = item.name
-            itemView.tv_attribute.text = "${item.variation}"
+            itemView.tv_attribute.text = item.variation
             // A recycled row starts from the plain look: no struck price, cost and plus sign shown.
             itemView.rewardItemOriginalCost.visibility = View.GONE
             itemView.rewardItemCost.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class RewardCartItemListAdapter(
             // originalPrice 5000 with rewardAmount 4000 shows 5000 crossed out and 4000 Ks as the
             // cost.
             if (item.rewardPercent != 0) {
-                itemView.rewardItemOriginalCost.text = "${item.originalPrice.decimalSeparator()}"
+                itemView.rewardItemOriginalCost.text = item.originalPrice.decimalSeparator()
                 // OR-ing keeps the view's existing paint flags and only adds strike-through.
                 itemView.rewardItemOriginalCost.paintFlags =
                     itemView.rewardItemOriginalCost.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

@@ -46,7 +46,7 @@ class StartNameOfCityListAdapter() : RecyclerView.Adapter<StartNameOfCityListAda
 
         for (i in cityList){
             // Letter matching is case-sensitive, and an empty name throws in substring.
-            if(tempList[position]==i.name!!.substring(0,1)){
+            if(tempList[position]==i.name.substring(0,1)){
                 cityListsegregation.add(i)
             }
         }
@@ -81,7 +81,7 @@ class StartNameOfCityListAdapter() : RecyclerView.Adapter<StartNameOfCityListAda
         charList = ArrayList()
 
         for(i in cityList){
-            charList.add(i.name!!.substring(0,1))
+            charList.add(i.name.substring(0,1))
         }
 
     notifyDataSetChanged()

@@ -47,7 +47,7 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
         for (i in townList){
             // Case-sensitive first-character grouping; an empty name makes substring throw
             // StringIndexOutOfBoundsException.
-            if(tempList[position]==i.name!!.substring(0,1)){
+            if(tempList[position]==i.name.substring(0,1)){
                 townListsegregation.add(i)
             }
         }
@@ -73,7 +73,7 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
         charList = ArrayList()
 
         for(i in townList){
-            charList.add(i.name!!.substring(0,1))
+            charList.add(i.name.substring(0,1))
         }
 
         notifyDataSetChanged()

@@ -65,7 +65,7 @@ class RVMatchProductListAdapter(
                         itemView.findViewById<TextView>(R.id.tvProductCostbyTag).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     itemView.findViewById<TextView>(R.id.tvProductCostbyTag).text =
-                        product.originalPrice.toLong().decimalSeparator().toString()
+                        product.originalPrice.toLong().decimalSeparator()
                 } else {
                     itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvPromotionPriceByTag).visibility = View.GONE

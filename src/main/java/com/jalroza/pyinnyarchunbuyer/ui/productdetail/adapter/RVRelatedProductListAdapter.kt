@@ -64,7 +64,7 @@ class RVRelatedProductListAdapter(val productListByRC: List<ProductByRelatedCate
                         itemView.findViewById<TextView>(R.id.tvProductCostByRC).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     itemView.findViewById<TextView>(R.id.tvProductCostByRC).text =
-                        product.originalPrice.toLong().decimalSeparator().toString()
+                        product.originalPrice.toLong().decimalSeparator()
                 } else {
                     itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvPromotionPriceByRC).visibility = View.GONE
