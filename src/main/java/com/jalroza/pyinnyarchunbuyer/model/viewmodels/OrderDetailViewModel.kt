@@ -42,8 +42,7 @@ class OrderDetailViewModel(application: Application) : AndroidViewModel(applicat
      * Takes its own orderID argument rather than the stored field, so the two can differ.
      */
     fun cancelOrder(orderID:Int): LiveData<Resource<MessageResponse>> {
-        val req = OrderCancelReq(orderID)
-        return repository.cancelOrder(req)
+        return repository.cancelOrder(OrderCancelReq(orderID))
     }
 
     fun getBanks() = repository.getBanks()

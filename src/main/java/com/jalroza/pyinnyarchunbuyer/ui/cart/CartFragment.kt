@@ -158,8 +158,7 @@ class CartFragment : Fragment(),CartItemListAdapter.ItemClickListener, AlertBox.
 
         val townshipMyan: String
         val areaMyan: String
-        val townshipInfo = cartData.deliveryInfo.areaInfo
-        val splitSting = townshipInfo.split("\u104a")
+        val splitSting = cartData.deliveryInfo.areaInfo.split("\u104a")
         townshipMyan = splitSting[0].trim()
         areaMyan = splitSting.getOrElse(1) { "" }.trim()
         //delivery Address
@@ -291,12 +290,11 @@ class CartFragment : Fragment(),CartItemListAdapter.ItemClickListener, AlertBox.
     private fun calculateNetAmt() : Int{
         var total = 0
         viewModel.cartData.productInfo.forEach {
-            val tmpAmt = if (it.promotePrice != 0) {
+            total += if (it.promotePrice != 0) {
                 it.promotePrice * it.qty
             } else {
                 it.price * it.qty
             }
-            total += tmpAmt
         }
 
         // Writes netAmt back into the shared cart data as a side effect, so each call keeps the

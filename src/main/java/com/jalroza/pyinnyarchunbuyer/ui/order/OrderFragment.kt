@@ -123,10 +123,9 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                     // Cleared before the request so further scroll callbacks during the same drag
                     // do not request the same page again.
                     isScrolling = false
-                    // Paging only continues when the last page came back full (exactly 10 items,
-                    // matching pageSize); a shorter page is taken as the end of the list. If
-                    // pageSize changes, this literal must change with it.
-                    if (checkingList.size == 10){
+                    // Paging only continues when the last page came back full (pageSize items);
+                    // a shorter page is taken as the end of the list.
+                    if (checkingList.size == pageSize){
                         pageNumber++
                         getDataPaging(userID,voucherNo,paymentStatusId,orderStatusId,orderDate,paymentDate,pageNumber,pageSize)
                     }

@@ -20,8 +20,7 @@ class VoucherActivity : AppCompatActivity(R.layout.activity_voucher) {
         getDefaultThemeNoActionBar(this)
         // A missing "orderID" extra yields 0, and that 0 is passed to the view model like any real
         // id.
-        val orderIDInt = intent.getIntExtra("orderID",0)
-        viewModel.orderID = orderIDInt
+        viewModel.orderID = intent.getIntExtra("orderID",0)
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_voucher_fragment) as NavHostFragment
         val navInflater = navHostFragment.navController.navInflater
         val graph = navInflater.inflate(R.navigation.nav_voucher)

@@ -563,8 +563,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 }
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
-                    val view = requireView().findViewById<View>(R.id.layoutProductDetail)
-                    view.visibility = View.VISIBLE
+                    requireView().findViewById<View>(R.id.layoutProductDetail).visibility = View.VISIBLE
                     // data is assumed non-null on SUCCESS; a null body would throw here.
                     resource.data.let {
                         viewModel.productDetailData = it!!

@@ -359,7 +359,7 @@ class DetailSearchFragment : Fragment(),
                     isScrolling = false
 
                     if (searchType == textSearchType) {
-                        if (checkingList.size == 10) {
+                        if (checkingList.size == pageSize) {
                             pageNumber += 1
                             getDataPaging(
                                 textSearchType,
@@ -372,7 +372,7 @@ class DetailSearchFragment : Fragment(),
                             )
                         }
                     } else if (searchType == categorySearchType) {
-                        if (checkingList.size == 10) {
+                        if (checkingList.size == pageSize) {
                             pageNumber += 1
                             getDataPaging(
                                 categorySearchType,
@@ -386,7 +386,7 @@ class DetailSearchFragment : Fragment(),
                         }
 
                     } else if (searchType == tagSearchType) {
-                        if (checkingList.size == 10) {
+                        if (checkingList.size == pageSize) {
                             pageNumber += 1
                             getDataPaging(
                                 tagSearchType,
@@ -399,7 +399,7 @@ class DetailSearchFragment : Fragment(),
                             )
                         }
                     } else if (searchType == latestSearchType) {
-                        if (checkingList.size == 10) {
+                        if (checkingList.size == pageSize) {
                             pageNumber += 1
                             getDataPaging(
                                 latestSearchType,
@@ -412,7 +412,7 @@ class DetailSearchFragment : Fragment(),
                             )
                         }
                     } else if (searchType == promoSearchType) {
-                        if (checkingList.size == 10) {
+                        if (checkingList.size == pageSize) {
                             pageNumber += 1
                             getDataPaging(
                                 promoSearchType,
@@ -425,7 +425,7 @@ class DetailSearchFragment : Fragment(),
                             )
                         }
                     } else if (searchType == subcategorySearchType) {
-                        if (checkingList.size == 10) {
+                        if (checkingList.size == pageSize) {
                             pageNumber += 1
                             getDataPaging(
                                 subcategorySearchType,
@@ -448,7 +448,7 @@ class DetailSearchFragment : Fragment(),
             // Category (2) and tag (3) searches pop one step when reached inside the navigation
             // graph (and close the activity when they are its first screen). Every other type
             // closes the whole activity.
-            if (searchType == 2 || searchType == 3) {
+            if (searchType == categorySearchType || searchType == tagSearchType) {
                 if (!findNavController().navigateUp()) requireActivity().finish()
             } else {
                 requireActivity().finish()
