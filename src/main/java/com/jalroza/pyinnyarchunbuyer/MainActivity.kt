@@ -239,13 +239,6 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    override fun onDestroy() {
-        // onPause already removes the receiver; removing it again here does nothing.
-        LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver(mRegistrationBroadcastReceiver!!)
-        super.onDestroy()
-    }
-
     override fun onStart() {
         super.onStart()
     }
