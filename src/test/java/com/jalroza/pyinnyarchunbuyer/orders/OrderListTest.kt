@@ -107,6 +107,8 @@ class OrderListTest {
         prefs.save("token", token!!)
         list().scrollBy(0, -300)
         dragToEnd()
+        shows(12)
+        dragToEnd()
         shows(12, 2, 1)
     }
 
@@ -170,6 +172,8 @@ class OrderListTest {
         search.setText("2")
         search.onEditorAction(EditorInfo.IME_ACTION_DONE)
         shows(10, 28, 27, 26)
+        dragToEnd()
+        shows(11)
         dragToEnd()
         shows(11, 12, 2)
     }
